@@ -1,0 +1,10 @@
+package com.evvito.study
+
+import android.app.Application
+import dagger.hilt.android.HiltAndroidApp
+
+/**
+ * Application class — Hilt 엔트리.
+ */
+@HiltAndroidApp
+class FengniaoApp : Application()

@@ -1,0 +1,13 @@
+package com.evvito.study
+
+import androidx.navigation.NavOptionsBuilder
+
+import com.evvito.study.ui.navigation.Screen
+
+internal object NavigateToQuiz : (NavOptionsBuilder) -> Unit {
+    /**
+     * Clears the stack above Quiz and saves that state. Single-top avoids a duplicate copy, and
+     * restoreState reuses any saved state.
+     */
+    override fun invoke(builder: NavOptionsBuilder) { builder.popUpTo(Screen.Quiz.route, PopUpToSaveState); builder.launchSingleTop = true; builder.restoreState = true }
+}

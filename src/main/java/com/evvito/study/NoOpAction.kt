@@ -1,0 +1,8 @@
+package com.evvito.study
+
+internal object NoOpAction : () -> Unit {
+    /**
+     * Does nothing when invoked; stands in for a required no-argument callback.
+     */
+    override fun invoke() {}
+}

@@ -1,0 +1,11 @@
+package com.evvito.study
+
+import androidx.navigation.PopUpToBuilder
+
+/**
+ * Popped destinations keep their saved state, so a later navigation with restoreState can bring
+ * them back.
+ */
+internal object PopUpToSaveState : (PopUpToBuilder) -> Unit {
+    override fun invoke(builder: PopUpToBuilder) { builder.saveState = true }
+}

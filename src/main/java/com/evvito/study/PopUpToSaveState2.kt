@@ -1,0 +1,10 @@
+package com.evvito.study
+
+import androidx.navigation.PopUpToBuilder
+
+internal object PopUpToSaveState2 : (PopUpToBuilder) -> Unit {
+    /**
+     * Marks destinations popped back to Quiz for state saving, enabling later restoration.
+     */
+    override fun invoke(builder: PopUpToBuilder) { builder.saveState = true }
+}

@@ -1,0 +1,19 @@
+package com.evvito.study.data.database.entity
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * 文档文件夹实体
+ */
+@Entity(tableName = "document_folders")
+data class DocumentFolderEntity(
+    @PrimaryKey(autoGenerate = true)
+    val id: Int = 0,
+    val name: String, // 文件夹名称
+    val description: String = "", // 描述
+    val fileCount: Int = 0, // 文件数量
+    val totalSize: Long = 0, // 总大小
+    val createTime: Long = System.currentTimeMillis(),
+    val updateTime: Long = System.currentTimeMillis()
+)

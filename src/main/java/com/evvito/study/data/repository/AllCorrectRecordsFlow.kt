@@ -1,0 +1,30 @@
+package com.evvito.study.data.repository
+
+import com.evvito.study.data.database.entity.CorrectRecordEntity
+import com.evvito.study.domain.model.CorrectRecord
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Each collect starts a fresh collection of the entity flow; nothing is cached between collectors.
+ */
+class AllCorrectRecordsFlow(
+    private val flow: Flow<List<CorrectRecordEntity>>,
+    private val repository: QuizRepository
+) : Flow<List<CorrectRecord>> {
+
+    class AllCorrectRecordsFlowCollector(
+        private val collector: kotlinx.coroutines.flow.FlowCollector<List<CorrectRecord>>,
+        private val repository: QuizRepository
+    ) : kotlinx.coroutines.flow.FlowCollector<List<CorrectRecordEntity>> {
+        override suspend fun emit(value: List<CorrectRecordEntity>) {
+            // Every emitted list is converted element by element, keeping order and size.
+            collector.emit(value.map { repository.toDomain(it) })
+        }
+    }
+
+    override suspend fun collect(
+        collector: kotlinx.coroutines.flow.FlowCollector<List<CorrectRecord>>
+    ) {
+        flow.collect(AllCorrectRecordsFlowCollector(collector, repository))
+    }
+}

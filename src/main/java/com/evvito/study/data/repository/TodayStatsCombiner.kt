@@ -1,0 +1,14 @@
+package com.evvito.study.data.repository
+
+import com.evvito.study.domain.model.TodayStats
+
+internal class TodayStatsCombiner {
+    suspend operator fun invoke(total: Int, correct: Int, reviewed: Int): TodayStats {
+        // Truncating percentage: 7 of 9 gives 77; zero answers give 0.
+        return TodayStats(
+            totalAnswers = total,
+            accuracy = if (total > 0) (correct * 100 / total) else 0,
+            reviewedCards = reviewed
+        )
+    }
+}

@@ -1,0 +1,4 @@
+package com.evvito.study.domain.model
+
+// 题型
+enum class QuestionType { SINGLE, MULTI, JUDGE, FILL }

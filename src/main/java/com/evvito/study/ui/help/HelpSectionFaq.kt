@@ -1,0 +1,17 @@
+package com.evvito.study.ui.help
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Each call shows one question with its answer, in call order. The text is stored as Unicode
+ * escapes, so edits must keep every escape valid.
+ */
+@Composable
+fun ColumnScope.HelpSectionFaq() {
+    FAQItem("\u5bfc\u5165\u540e\u627e\u4e0d\u5230\u6587\u4ef6\uff1f", "\u68c0\u67e5\u7b5b\u9009\u6761\u4ef6\uff0c\u5c1d\u8bd5\u9009\u62e9\u300c\u5168\u90e8\u300d\u7c7b\u578b")
+    FAQItem("ZIP\u5bfc\u5165\u540e\u6587\u4ef6\u6570\u91cf\u4e0d\u5bf9\uff1f", "ZIP \u5bfc\u5165\u4ec5\u63d0\u53d6\u529e\u516c\u6587\u4ef6\uff0c\u4ee3\u7801\u6587\u4ef6\u4f1a\u88ab\u5ffd\u7565")
+    FAQItem("\u6587\u4ef6\u6253\u4e0d\u5f00\u600e\u4e48\u529e\uff1f", "\u8bf7\u5b89\u88c5 WPS Office \u6216\u5bf9\u5e94\u7684\u529e\u516c\u8f6f\u4ef6")
+    FAQItem("\u5982\u4f55\u5206\u4eab\u6587\u4ef6\uff1f", "\u6253\u5f00\u6587\u4ef6\u540e\uff0c\u5728\u5bf9\u5e94\u5e94\u7528\u4e2d\u4f7f\u7528\u5206\u4eab\u529f\u80fd")
+    FAQItem("\u5220\u9664\u540e\u80fd\u6062\u590d\u5417\uff1f", "\u5220\u9664\u64cd\u4f5c\u4e0d\u53ef\u6062\u590d\uff0c\u8bf7\u8c28\u614e\u64cd\u4f5c")
+}

@@ -1,0 +1,17 @@
+package com.evvito.study.ui.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.evvito.study.ui.quiz.CorrectBookScreen
+
+class CorrectBookRoute(private val navController: NavHostController) {
+    @Composable
+    operator fun invoke(contentScope: AnimatedContentScope, it: NavBackStackEntry) {
+        // No arguments are read from the entry, and back just pops to the previous screen.
+        CorrectBookScreen(
+            onBack = CorrectBookBack(navController),
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package com.evvito.study.ui.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.evvito.study.ui.quiz.WrongBookScreen
+
+class WrongBookRoute(private val navController: NavHostController) {
+    @Composable
+    operator fun invoke(contentScope: AnimatedContentScope, it: NavBackStackEntry) {
+        // Practice gets the chosen question id, and an id of zero or less reaches it as no preset
+        // question.
+        WrongBookScreen(
+            onBack = WrongBookBack(navController),
+            onNavigateToPractice = WrongBookNavigatePractice(navController),
+        )
+    }
+}

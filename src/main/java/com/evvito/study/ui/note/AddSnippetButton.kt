@@ -1,0 +1,25 @@
+package com.evvito.study.ui.note
+
+import androidx.compose.material3.FilledTonalButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+
+/**
+ * Button that opens the add-snippet dialog (CodeSnippetScreen.kt:190).
+ */
+internal class AddSnippetButton(
+    private val showAddDialog: MutableState<Boolean>,
+) : @Composable () -> Unit {
+    /**
+     * remember keeps one onClick lambda across recompositions. A click only sets showAddDialog to
+     * true and never closes the dialog.
+     */
+    @Composable
+    override fun invoke() {
+        FilledTonalButton(
+            onClick = remember { { showAddDialog.value = true } },
+            content = `ComposableSingletons$CodeSnippetScreenKt`.`lambda-7`,
+        )
+    }
+}

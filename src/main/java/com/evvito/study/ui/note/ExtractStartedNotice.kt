@@ -1,0 +1,12 @@
+package com.evvito.study.ui.note
+
+private class ExtractStartedNotice(
+    private val onProgress: (String) -> Unit
+) {
+    /**
+     * Sends the fixed start text on the caller's dispatcher.
+     */
+    suspend fun run() {
+        onProgress("正在解压...")
+    }
+}

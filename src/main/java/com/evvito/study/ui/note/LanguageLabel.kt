@@ -1,0 +1,18 @@
+package com.evvito.study.ui.note
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+/**
+ * Language label in the edit dialog (CodeSnippetScreen.kt:698): Text(text = lang.uppercase())
+ */
+internal class LanguageLabel(
+    private val lang: String,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // uppercase() is locale-independent and affects only the display. The stored lang keeps
+        // its case.
+        Text(text = lang.uppercase())
+    }
+}

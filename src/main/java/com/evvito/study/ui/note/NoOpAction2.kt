@@ -1,0 +1,8 @@
+package com.evvito.study.ui.note
+
+/**
+ * Same behaviour as NoOpAction, but a distinct object, so the two compare unequal.
+ */
+internal object NoOpAction2 : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,16 @@
+package com.evvito.study.ui.note
+
+import androidx.compose.runtime.MutableState
+import com.evvito.study.data.database.entity.NoteEntity
+
+/**
+ * Only marks the note as pending; ConfirmNoteDelete performs the actual deletion.
+ */
+internal class NoteDeleteRequest(
+    private val note: NoteEntity,
+    private val noteToDelete: MutableState<NoteEntity?>
+) : () -> Unit {
+    override fun invoke() {
+        noteToDelete.value = note
+    }
+}

@@ -1,0 +1,13 @@
+package com.evvito.study.ui.note
+
+import com.evvito.study.data.database.entity.ProjectEntity
+
+/**
+ * 更新项目信息
+ */
+private suspend fun NoteViewModel.importProjectFromZipStep5(
+    updatedProject: ProjectEntity
+) {
+    // updatedProject is expected to already carry the id assigned when the project was created.
+    repository.updateProject(updatedProject)
+}

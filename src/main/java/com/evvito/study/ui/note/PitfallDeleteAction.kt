@@ -1,0 +1,33 @@
+package com.evvito.study.ui.note
+
+import android.content.Context
+import android.widget.Toast
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import com.evvito.study.data.database.entity.PitfallEntity
+
+internal class PitfallDeleteAction(
+    private val currentPitfallDelegate: State<PitfallEntity?>,
+    private val viewModel: NoteViewModel,
+    private val context: Context,
+    private val onBack: () -> Unit,
+    private val showDeleteDialogDelegate: MutableState<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        val entity = currentPitfallDelegate.value
+        // With no current pitfall this does nothing: the dialog stays open and there is no
+        // navigation back.
+        if (entity != null) {
+            val model = viewModel
+            val ctx = context
+            val function = onBack
+            val state = showDeleteDialogDelegate
+            model.deletePitfall(entity)
+            Toast.makeText(ctx, "已删除", Toast.LENGTH_SHORT).show()
+            // The dialog is hidden before onBack runs, so it is not left showing when navigating
+            // away.
+            state.value = false
+            function.invoke()
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.evvito.study.ui.note
+
+import androidx.compose.runtime.MutableState
+
+internal class PitfallDeleteCancelAction(
+    private val showDeleteDialogDelegate: MutableState<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        // Only hides the dialog; the pitfall is left untouched.
+        showDeleteDialogDelegate.value = false
+    }
+}

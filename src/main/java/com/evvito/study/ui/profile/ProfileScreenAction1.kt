@@ -1,0 +1,8 @@
+package com.evvito.study.ui.profile
+
+/**
+ * Invoking this has no effect and never changes any state.
+ */
+internal class ProfileScreenAction1 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,12 @@
+package com.evvito.study.ui.profile
+
+import androidx.compose.runtime.MutableState
+
+internal class ShowAboutDialogAction(
+    private val showAboutDialog: MutableState<Boolean>
+) : () -> Unit {
+    /**
+     * Only ever sets the flag to true; this never closes the dialog.
+     */
+    override fun invoke() { showAboutDialog.value = true }
+}

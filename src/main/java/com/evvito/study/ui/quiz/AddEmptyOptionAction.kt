@@ -1,0 +1,13 @@
+package com.evvito.study.ui.quiz
+
+import androidx.compose.runtime.MutableState
+
+private class AddEmptyOptionAction(
+    private val optionsState: MutableState<List<String>>
+) : () -> Unit {
+    override fun invoke() {
+        // Builds a new list and leaves the old list untouched.
+        val newOptions = optionsState.value + ""
+        optionsState.value = newOptions
+    }
+}

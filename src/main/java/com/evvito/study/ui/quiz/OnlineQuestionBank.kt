@@ -1,0 +1,16 @@
+package com.evvito.study.ui.quiz
+
+/**
+ * resourceId defaults to 0 and apiConfig to null when unused.
+ */
+data class OnlineQuestionBank(
+    val id: String,
+    val name: String,
+    val description: String,
+    val questionCount: Int,
+    val category: String,
+    val downloadUrl: String,
+    val source: String = "内置",
+    val resourceId: Int = 0,
+    val apiConfig: ApiConfig? = null // API 配置
+)

@@ -1,0 +1,41 @@
+package com.evvito.study.ui.quiz;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class QuizViewModel_HiltModules {
+  private QuizViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This map key must equal the string KeyModule returns, the view model's fully qualified class
+     * name. Moving or renaming the class means changing both.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.evvito.study.ui.quiz.QuizViewModel")
+    public abstract ViewModel binds(QuizViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.evvito.study.ui.quiz.QuizViewModel";
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package com.evvito.study.ui.quiz
+
+import androidx.compose.runtime.MutableState
+
+private class RemoveLastOptionAction(
+    private val optionsState: MutableState<List<String>>
+) : () -> Unit {
+    override fun invoke() {
+        // dropLast(1) on an empty list returns an empty list, so this never throws.
+        val newOptions = optionsState.value.dropLast(1)
+        optionsState.value = newOptions
+    }
+}
