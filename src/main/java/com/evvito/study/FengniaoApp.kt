@@ -6,5 +6,5 @@ import dagger.hilt.android.HiltAndroidApp
 /**
  * Application class — Hilt 엔트리.
  */
-@HiltAndroidApp
-class FengniaoApp : Application()
+@HiltAndroidApp(Application::class)
+class FengniaoApp : Hilt_FengniaoApp()

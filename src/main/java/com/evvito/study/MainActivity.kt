@@ -17,8 +17,8 @@ import dagger.hilt.android.AndroidEntryPoint
  * ACTION_VIEW / ACTION_SEND 인텐트를 처리해 URI를 [MainScreen]으로 전달.
  * 영속 URI 권한은 [handleIncomingIntent]에서 획득.
  */
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()

@@ -19,7 +19,7 @@ class AllCardsFlow(
         override suspend fun emit(value: List<KnowledgeCardEntity>) {
             // Maps the whole list on every upstream emission; an empty list passes through as an
             // empty list, order kept.
-            collector.emit(value.map { repository.toDomain(it) })
+            collector.emit(with(repository) { value.map { it.toDomain() } })
         }
     }
 

@@ -18,7 +18,7 @@ class AllCorrectRecordsFlow(
     ) : kotlinx.coroutines.flow.FlowCollector<List<CorrectRecordEntity>> {
         override suspend fun emit(value: List<CorrectRecordEntity>) {
             // Every emitted list is converted element by element, keeping order and size.
-            collector.emit(value.map { repository.toDomain(it) })
+            collector.emit(with(repository) { value.map { it.toDomain() } })
         }
     }
 

@@ -18,7 +18,7 @@ class AllQuestionsFlow(
         private val repository: QuizRepository
     ) : kotlinx.coroutines.flow.FlowCollector<List<QuestionEntity>> {
         override suspend fun emit(value: List<QuestionEntity>) {
-            collector.emit(value.map { repository.toDomain(it) })
+            collector.emit(with(repository) { value.map { it.toDomain() } })
         }
     }
 

@@ -18,7 +18,7 @@ class AllWrongRecordsFlow(
         private val repository: QuizRepository
     ) : kotlinx.coroutines.flow.FlowCollector<List<WrongRecordEntity>> {
         override suspend fun emit(value: List<WrongRecordEntity>) {
-            collector.emit(value.map { repository.toDomain(it) })
+            collector.emit(with(repository) { value.map { it.toDomain() } })
         }
     }
 

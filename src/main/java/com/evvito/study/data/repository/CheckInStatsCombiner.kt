@@ -9,9 +9,9 @@ internal class CheckInStatsCombiner {
      */
     suspend operator fun invoke(entity: CheckInEntity?, consecutiveDays: Int, totalDays: Int): CheckInStats {
         return CheckInStats(
-            todayCheckedIn = entity != null,
-            consecutiveDays = consecutiveDays,
-            totalDays = totalDays
+            hasCheckedInToday = entity != null,
+            streakDays = consecutiveDays,
+            totalCheckInDays = totalDays
         )
     }
 }

@@ -57,7 +57,7 @@ class NoteRepository @Inject constructor(
     suspend fun updateNote(note: NoteEntity) {
         // The timestamp is set here, so whatever updatedAt the caller passed is replaced. The
         // caller's object is left unchanged, because copy builds a new instance.
-        noteDao.updateNote(note.copy(updatedAt = System.currentTimeMillis()))
+        noteDao.updateNote(note.copy(updateTime = System.currentTimeMillis()))
     }
 
     suspend fun deleteNote(note: NoteEntity) {
@@ -84,7 +84,7 @@ class NoteRepository @Inject constructor(
     suspend fun updateSnippet(snippet: CodeSnippetEntity) {
         // Like the other updates, this stamps updatedAt with the current wall-clock time in
         // milliseconds.
-        codeSnippetDao.updateSnippet(snippet.copy(updatedAt = System.currentTimeMillis()))
+        codeSnippetDao.updateSnippet(snippet.copy(updateTime = System.currentTimeMillis()))
     }
 
     /** 删除代码片段 */
@@ -109,7 +109,7 @@ class NoteRepository @Inject constructor(
     suspend fun savePitfall(pitfall: PitfallEntity): Long = pitfallDao.insertPitfall(pitfall)
 
     suspend fun updatePitfall(pitfall: PitfallEntity) {
-        pitfallDao.updatePitfall(pitfall.copy(updatedAt = System.currentTimeMillis()))
+        pitfallDao.updatePitfall(pitfall.copy(updateTime = System.currentTimeMillis()))
     }
 
     suspend fun deletePitfall(pitfall: PitfallEntity) {
@@ -129,7 +129,7 @@ class NoteRepository @Inject constructor(
     suspend fun saveProject(project: ProjectEntity): Long = projectDao.insertProject(project)
 
     suspend fun updateProject(project: ProjectEntity) {
-        projectDao.updateProject(project.copy(updatedAt = System.currentTimeMillis()))
+        projectDao.updateProject(project.copy(updateTime = System.currentTimeMillis()))
     }
 
     suspend fun deleteProject(project: ProjectEntity) {
@@ -166,7 +166,7 @@ class NoteRepository @Inject constructor(
             // is the row id returned by the insert.
             NoteImportResult(true, id, "笔记")
         } catch (e: Exception) {
-            NoteImportResult(false, error = "保存失败: ${e.message}")
+            NoteImportResult(false, errorMessage = "保存失败: ${e.message}")
         }
     }
 
@@ -176,7 +176,7 @@ class NoteRepository @Inject constructor(
             val id = codeSnippetDao.insertSnippet(entity)
             NoteImportResult(true, id, "代码片段")
         } catch (e: Exception) {
-            NoteImportResult(false, error = "保存失败: ${e.message}")
+            NoteImportResult(false, errorMessage = "保存失败: ${e.message}")
         }
     }
 
@@ -189,7 +189,7 @@ class NoteRepository @Inject constructor(
             val id = pitfallDao.insertPitfall(entity)
             NoteImportResult(true, id, "踩坑记录")
         } catch (e: Exception) {
-            NoteImportResult(false, error = "保存失败: ${e.message}")
+            NoteImportResult(false, errorMessage = "保存失败: ${e.message}")
         }
     }
 
@@ -213,7 +213,7 @@ class NoteRepository @Inject constructor(
     suspend fun saveDocuments(documents: List<DocumentFileEntity>): List<Long> = documentFileDao.insertDocuments(documents)
 
     suspend fun updateDocument(document: DocumentFileEntity) {
-        documentFileDao.updateDocument(document.copy(updatedAt = System.currentTimeMillis()))
+        documentFileDao.updateDocument(document.copy(updateTime = System.currentTimeMillis()))
     }
 
     suspend fun deleteDocument(document: DocumentFileEntity) {
@@ -249,7 +249,7 @@ class NoteRepository @Inject constructor(
     suspend fun saveDocumentFolder(folder: DocumentFolderEntity): Long = documentFolderDao.insertFolder(folder)
 
     suspend fun updateDocumentFolder(folder: DocumentFolderEntity) {
-        documentFolderDao.updateFolder(folder.copy(updatedAt = System.currentTimeMillis()))
+        documentFolderDao.updateFolder(folder.copy(updateTime = System.currentTimeMillis()))
     }
 
     suspend fun deleteDocumentFolder(folder: DocumentFolderEntity) {

@@ -80,11 +80,7 @@ class QuizRepository @Inject constructor(
             answerRecordDao.getTodayCorrectQuestionCount(),
             studyDayDao.getValidStudyDays()
         ) { solved, correct, validDays ->
-            TodayStats(
-                solved = solved,
-                correct = correct,
-                studyDays = validDays
-            )
+            TodayStatsCombiner()(solved, correct, validDays)
         }
     }
 
@@ -100,11 +96,7 @@ class QuizRepository @Inject constructor(
             checkInDao.getTotalCheckInDays(),
             studyDayDao.getValidStudyDays()
         ) { todayCheckIn, totalCheckIns, validDays ->
-            CheckInStats(
-                isCheckedIn = todayCheckIn != null,
-                totalDays = totalCheckIns,
-                studyDays = validDays
-            )
+            CheckInStatsCombiner()(todayCheckIn, validDays, totalCheckIns)
         }
     }
 
@@ -123,7 +115,7 @@ class QuizRepository @Inject constructor(
         }
 
         // 插入签到记录
-        checkInDao.insertCheckIn(CheckInEntity(checkInDate = today))
+        checkInDao.insertCheckIn(CheckInEntity(date = today))
         return true
     }
 
@@ -192,13 +184,7 @@ class QuizRepository @Inject constructor(
             answerRecordDao.getCategoryStats(),
             studyDayDao.getTotalStudyDays()
         ) { total, answered, correct, catStats, studyDays ->
-            QuizStats(
-                totalQuestions = total,
-                totalAnswered = answered,
-                totalCorrect = correct,
-                totalStudyDays = studyDays,
-                categoryStats = catStats
-            )
+            QuizStatsCombiner()(total, answered, correct, catStats, studyDays)
         }
     }
 
@@ -371,7 +357,7 @@ class QuizRepository @Inject constructor(
     suspend fun importFromUri(uri: Uri): ImportResult {
         return try {
             val inputStream = context.contentResolver.openInputStream(uri)
-                ?: return ImportResult(false, message = "无法打开文件，请检查文件权限")
+                ?: return ImportResult(false, errorMessage = "无法打开文件，请检查文件权限")
 
             // The whole file is read into memory so it can be decoded twice if needed.
             val bytes = inputStream.use { it.readBytes() }
@@ -392,13 +378,13 @@ class QuizRepository @Inject constructor(
 
             // A blank file is rejected here, before the JSON parser sees it.
             if (jsonString.isBlank()) {
-                return ImportResult(false, message = "文件内容为空")
+                return ImportResult(false, errorMessage = "文件内容为空")
             }
             importFromJsonString(jsonString)
         } catch (e: SecurityException) {
-            ImportResult(false, message = "没有文件访问权限，请重新选择文件")
+            ImportResult(false, errorMessage = "没有文件访问权限，请重新选择文件")
         } catch (e: Exception) {
-            ImportResult(false, message = "导入失败: ${e.message}")
+            ImportResult(false, errorMessage = "导入失败: ${e.message}")
         }
     }
 
@@ -472,15 +458,15 @@ class QuizRepository @Inject constructor(
             // file of only duplicates succeeds with 0 imported. Items that threw count in neither
             // tally, so a file where every item fails returns failure.
             if (qCount == 0 && cCount == 0 && qSkipped == 0 && cSkipped == 0) {
-                ImportResult(false, message = "未找到有效的题目或卡片，请检查JSON格式")
+                ImportResult(false, errorMessage = "未找到有效的题目或卡片，请检查JSON格式")
             } else {
-                ImportResult(true, questionsImported = qCount, cardsImported = cCount,
-                    questionsSkipped = qSkipped, cardsSkipped = cSkipped)
+                ImportResult(true, questionCount = qCount, cardCount = cCount,
+                    skippedQuestions = qSkipped, skippedCards = cSkipped)
             }
         } catch (e: SerializationException) {
-            ImportResult(false, message = "JSON格式错误: ${e.message}")
+            ImportResult(false, errorMessage = "JSON格式错误: ${e.message}")
         } catch (e: Exception) {
-            ImportResult(false, message = "解析失败: ${e.message}")
+            ImportResult(false, errorMessage = "解析失败: ${e.message}")
         }
     }
 
@@ -495,14 +481,14 @@ class QuizRepository @Inject constructor(
             // This reads the current count once. Any existing question stops the preset load, and
             // that still counts as success.
             if (count > 0) {
-                return ImportResult(true, message = "题库已有数据，跳过预置加载")
+                return ImportResult(true, errorMessage = "题库已有数据，跳过预置加载")
             }
 
             val jsonString = context.resources.openRawResource(R.raw.preset_questions)
                 .bufferedReader().use { it.readText() }
             importFromJsonString(jsonString)
         } catch (e: Exception) {
-            ImportResult(false, message = "加载预置题库失败: ${e.message}")
+            ImportResult(false, errorMessage = "加载预置题库失败: ${e.message}")
         }
     }
 
@@ -517,7 +503,7 @@ class QuizRepository @Inject constructor(
                 .bufferedReader().use { it.readText() }
             importFromJsonString(jsonString)
         } catch (e: Exception) {
-            ImportResult(false, message = "加载预置题库失败: ${e.message}")
+            ImportResult(false, errorMessage = "加载预置题库失败: ${e.message}")
         }
     }
 
@@ -530,7 +516,7 @@ class QuizRepository @Inject constructor(
                 .bufferedReader().use { it.readText() }
             importFromJsonString(jsonString)
         } catch (e: Exception) {
-            ImportResult(false, message = "加载题库失败: ${e.message}")
+            ImportResult(false, errorMessage = "加载题库失败: ${e.message}")
         }
     }
 
@@ -556,20 +542,20 @@ class QuizRepository @Inject constructor(
             // A failed fetch becomes a failed ImportResult carrying the cause's message instead of
             // throwing.
             if (result.isFailure) {
-                return ImportResult(false, message = "网络请求失败: ${result.exceptionOrNull()?.message}")
+                return ImportResult(false, errorMessage = "网络请求失败: ${result.exceptionOrNull()?.message}")
             }
 
             val questions = result.getOrThrow()
             // An empty result is reported as failure, not as an import of 0.
             if (questions.isEmpty()) {
-                return ImportResult(false, message = "未获取到题目")
+                return ImportResult(false, errorMessage = "未获取到题目")
             }
 
             // 转换为内部格式并导入
             val jsonString = OnlineQuizService.convertOpenTDBToInternal(questions)
             importFromJsonString(jsonString)
         } catch (e: Exception) {
-            ImportResult(false, message = "导入失败: ${e.message}")
+            ImportResult(false, errorMessage = "导入失败: ${e.message}")
         }
     }
 
@@ -592,7 +578,7 @@ class QuizRepository @Inject constructor(
 
     // ========== 数据转换 ==========
 
-    private fun QuestionEntity.toDomain() = Question(
+    internal fun QuestionEntity.toDomain() = Question(
         id = id,
         type = type,
         category = category,
@@ -612,7 +598,7 @@ class QuizRepository @Inject constructor(
         explanation = explanation
     )
 
-    private fun KnowledgeCardEntity.toDomain() = KnowledgeCard(
+    internal fun KnowledgeCardEntity.toDomain() = KnowledgeCard(
         id = id,
         category = category,
         title = title,
@@ -635,7 +621,7 @@ class QuizRepository @Inject constructor(
     )
 
     // WrongRecord 转换
-    private fun WrongRecordEntity.toDomain() = WrongRecord(
+    internal fun WrongRecordEntity.toDomain() = WrongRecord(
         id = id,
         questionId = questionId,
         questionContent = questionContent,
@@ -662,7 +648,7 @@ class QuizRepository @Inject constructor(
     )
 
     // CorrectRecord 转换
-    private fun CorrectRecordEntity.toDomain() = CorrectRecord(
+    internal fun CorrectRecordEntity.toDomain() = CorrectRecord(
         id = id,
         questionId = questionId,
         questionContent = questionContent,

@@ -16,9 +16,9 @@ internal class QuizStatsCombiner {
         return QuizStats(
             totalQuestions = total,
             answeredQuestions = answered,
-            correctAnswers = correct,
-            accuracy = if (answered > 0) (correct * 100 / answered) else 0,
-            currentStreak = streak,
+            correctCount = correct,
+            correctRate = if (answered > 0) (correct * 100 / answered) else 0,
+            streakDays = streak,
             categoryStats = categories.map {
                 CategoryStat(it.category, it.total, it.correct)
             }

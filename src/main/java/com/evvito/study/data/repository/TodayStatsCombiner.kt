@@ -6,9 +6,9 @@ internal class TodayStatsCombiner {
     suspend operator fun invoke(total: Int, correct: Int, reviewed: Int): TodayStats {
         // Truncating percentage: 7 of 9 gives 77; zero answers give 0.
         return TodayStats(
-            totalAnswers = total,
-            accuracy = if (total > 0) (correct * 100 / total) else 0,
-            reviewedCards = reviewed
+            todayCount = total,
+            todayCorrectRate = if (total > 0) (correct * 100 / total) else 0,
+            streakDays = reviewed
         )
     }
 }

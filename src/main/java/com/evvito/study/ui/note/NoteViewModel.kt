@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 
 @HiltViewModel
 class NoteViewModel @Inject constructor(
-    private val repository: NoteRepository
+    internal val repository: NoteRepository
 ) : ViewModel() {
 
     // UI状态
@@ -42,10 +42,10 @@ class NoteViewModel @Inject constructor(
      * unread one. StateFlow drops an assignment equal to its current value, so the same text set
      * twice without clearing in between reaches collectors only once.
      */
-    private val _error = MutableStateFlow<String?>(null)
+    internal val _error = MutableStateFlow<String?>(null)
     val error: StateFlow<String?> = _error.asStateFlow()
 
-    private val _successMessage = MutableStateFlow<String?>(null)
+    internal val _successMessage = MutableStateFlow<String?>(null)
     val successMessage: StateFlow<String?> = _successMessage.asStateFlow()
 
     // 笔记列表
@@ -137,7 +137,7 @@ class NoteViewModel @Inject constructor(
                         category = category.ifEmpty { existingNote.category },
                         language = language.ifEmpty { existingNote.language },
                         projectId = projectId ?: existingNote.projectId,
-                        updatedAt = System.currentTimeMillis()
+                        updateTime = System.currentTimeMillis()
                     )
                     repository.updateNote(updatedNote)
                     // Keeping currentNote in step means the next save copies from this entity
@@ -145,8 +145,8 @@ class NoteViewModel @Inject constructor(
                     _currentNote.value = updatedNote
                     _importResult.value = NoteImportResult(
                         success = true,
-                        entityId = existingNote.id.toLong(),
-                        entityType = "笔记"
+                        noteId = existingNote.id.toLong(),
+                        noteType = "笔记"
                     )
                     _successMessage.value = "笔记已更新"
                 } else {
@@ -166,8 +166,8 @@ class NoteViewModel @Inject constructor(
                     _currentNote.value = note.copy(id = noteId.toInt())
                     _importResult.value = NoteImportResult(
                         success = true,
-                        entityId = noteId,
-                        entityType = "笔记"
+                        noteId = noteId,
+                        noteType = "笔记"
                     )
                     _successMessage.value = "笔记保存成功"
                 }

@@ -71,7 +71,7 @@ class ProfileViewModel @Inject constructor(
     ) { studyDays, quizStats, notes ->
         ProfileStats(
             studyDays = studyDays,
-            totalQuestions = quizStats.totalQuestions,
+            questionCount = quizStats.totalQuestions,
             correctRate = quizStats.correctRate,
             noteCount = notes
         )

@@ -13,6 +13,7 @@ import com.evvito.study.domain.model.QuestionType
 import com.evvito.study.domain.model.QuizStats
 import com.evvito.study.domain.model.TodayStats
 import com.evvito.study.domain.model.WrongRecord
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -28,6 +29,7 @@ import kotlinx.coroutines.launch
  * running query instead of restarting it. Until the first emission, each flow holds its initial
  * value (an empty list or a default stats object).
  */
+@HiltViewModel
 class QuizViewModel @Inject constructor(
     private val repository: QuizRepository
 ) : ViewModel() {

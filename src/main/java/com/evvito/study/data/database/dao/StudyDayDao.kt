@@ -4,6 +4,9 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.RawQuery
+import androidx.sqlite.db.SimpleSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteQuery
 import com.evvito.study.data.database.entity.StudyDayEntity
 import kotlinx.coroutines.flow.Flow
 
@@ -32,20 +35,23 @@ interface StudyDayDao {
 
     /**
      * 截至今天连续的有效学习天数
+     *
+     * Room 2.6's SQL parser knows no window functions, so this query runs as a raw query that
+     * observes study_days.
      */
-    @Query("""
-        SELECT COUNT(*) FROM (
-            SELECT date, 
-                   ROW_NUMBER() OVER (ORDER BY date DESC) as rn
-            FROM study_days 
-            WHERE daily_questions >= 10 OR total_questions >= 50
-        ) WHERE date(date, '+' || (rn-1) || ' days') = date('now', 'localtime')
-    """)
     /**
      * Valid days are ranked newest first. A row counts when its date plus (rank-1) days equals
      * today. For example, today, yesterday and 2 days ago give 3. A day 5 days ago at rank 4
      * shifts only to 2 days ago, so it and any older row stop matching. Returns 0 if today is not
      * valid. Dates must be distinct 'YYYY-MM-DD' strings.
      */
-    fun getStreakDays(): Flow<Int>
+    @RawQuery(observedEntities = [StudyDayEntity::class])
+    fun getStreakDays(query: SupportSQLiteQuery = SimpleSQLiteQuery("""
+        SELECT COUNT(*) FROM (
+            SELECT date, 
+                   ROW_NUMBER() OVER (ORDER BY date DESC) as rn
+            FROM study_days 
+            WHERE daily_questions >= 10 OR total_questions >= 50
+        ) WHERE date(date, '+' || (rn-1) || ' days') = date('now', 'localtime')
+    """)): Flow<Int>
 }

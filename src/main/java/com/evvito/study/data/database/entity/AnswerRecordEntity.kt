@@ -1,5 +1,6 @@
 package com.evvito.study.data.database.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -14,15 +15,18 @@ data class AnswerRecordEntity(
     /**
      * 题目ID
      */
+    @ColumnInfo(name = "question_id")
     val questionId: Int,
     
     /**
      * 是否答对
      */
+    @ColumnInfo(name = "is_correct")
     val isCorrect: Boolean,
     
     /**
      * 答题时间戳
      */
+    @ColumnInfo(name = "timestamp")
     val answerTime: Long = System.currentTimeMillis()
 )

@@ -1,5 +1,6 @@
 package com.evvito.study.data.database.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -39,10 +40,17 @@ data class CodeSnippetEntity(
     /**
      * 创建时间
      */
+    @ColumnInfo(name = "created_at")
     val createTime: Long = System.currentTimeMillis(),
     
     /**
      * 更新时间
      */
-    val updateTime: Long = System.currentTimeMillis()
+    val updateTime: Long = System.currentTimeMillis(),
+
+    /**
+     * 排序（小的在前）
+     */
+    @ColumnInfo(name = "sort_order")
+    val sortOrder: Int = 0
 )

@@ -1,5 +1,6 @@
 package com.evvito.study.data.database.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -15,6 +16,7 @@ data class CorrectRecordEntity(
     /**
      * 题目ID
      */
+    @ColumnInfo(name = "question_id")
     val questionId: Int,
     
     /**
@@ -30,6 +32,7 @@ data class CorrectRecordEntity(
     /**
      * 答对时间戳
      */
+    @ColumnInfo(name = "timestamp")
     val correctTime: Long = System.currentTimeMillis(),
     
     /**

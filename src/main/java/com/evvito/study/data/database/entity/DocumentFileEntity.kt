@@ -1,5 +1,6 @@
 package com.evvito.study.data.database.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -19,6 +20,7 @@ data class DocumentFileEntity(
     /**
      * 文件名（含扩展名）
      */
+    @ColumnInfo(name = "file_name")
     val fileName: String,
     
     /**
@@ -29,11 +31,13 @@ data class DocumentFileEntity(
     /**
      * 文件大小（字节）
      */
+    @ColumnInfo(name = "file_size")
     val fileSize: Long,
     
     /**
      * 文档类型
      */
+    @ColumnInfo(name = "file_type")
     val type: DocumentType,
     
     /**
@@ -49,11 +53,13 @@ data class DocumentFileEntity(
     /**
      * 所属文件夹ID（可选）
      */
+    @ColumnInfo(name = "folder_id")
     val folderId: Int? = null,
     
     /**
      * 关联项目ID（可选）
      */
+    @ColumnInfo(name = "source_project_id")
     val sourceProjectId: Int? = null,
     
     /**
@@ -64,10 +70,21 @@ data class DocumentFileEntity(
     /**
      * 创建时间
      */
+    @ColumnInfo(name = "import_time")
     val createTime: Long = System.currentTimeMillis(),
     
     /**
      * 更新时间
      */
-    val updateTime: Long = System.currentTimeMillis()
+    val updateTime: Long = System.currentTimeMillis(),
+
+    /**
+     * 备注
+     */
+    val description: String? = null,
+
+    /**
+     * 是否标记
+     */
+    val isFlagged: Boolean = false
 )

@@ -1,5 +1,6 @@
 package com.evvito.study.data.database.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -14,6 +15,6 @@ data class DocumentFolderEntity(
     val description: String = "", // 描述
     val fileCount: Int = 0, // 文件数量
     val totalSize: Long = 0, // 总大小
-    val createTime: Long = System.currentTimeMillis(),
-    val updateTime: Long = System.currentTimeMillis()
+    @ColumnInfo(name = "created_at") val createTime: Long = System.currentTimeMillis(),
+    @ColumnInfo(name = "updatedAt") val updateTime: Long = System.currentTimeMillis()
 )

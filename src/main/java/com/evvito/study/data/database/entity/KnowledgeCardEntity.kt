@@ -15,5 +15,6 @@ data class KnowledgeCardEntity(
     val content: String,     // 精简内容
     val detail: String,      // 详细记录
     val tags: String = "",   // 标签
-    val createTime: Long = System.currentTimeMillis()
+    val createTime: Long = System.currentTimeMillis(),
+    val book: String = ""    // 所属题库
 )

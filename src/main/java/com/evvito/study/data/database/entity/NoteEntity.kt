@@ -1,5 +1,6 @@
 package com.evvito.study.data.database.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -16,7 +17,7 @@ data class NoteEntity(
     val category: String = "",  // 分类
     val tags: String = "",      // 标签
     val language: String = "",  // 代码语言
-    val projectId: Int? = null,
-    val createTime: Long = System.currentTimeMillis(),
+    @ColumnInfo(name = "project_id") val projectId: Int? = null,
+    @ColumnInfo(name = "created_at") val createTime: Long = System.currentTimeMillis(),
     val updateTime: Long = System.currentTimeMillis()
 )

@@ -1,5 +1,6 @@
 package com.evvito.study.data.database.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -15,6 +16,6 @@ data class PitfallEntity(
     val solution: String,
     val category: String, // 分类
     val tags: String = "", // 标签
-    val createTime: Long = System.currentTimeMillis(),
+    @ColumnInfo(name = "created_at") val createTime: Long = System.currentTimeMillis(),
     val updateTime: Long = System.currentTimeMillis()
 )

@@ -1,5 +1,6 @@
 package com.evvito.study.data.database.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -10,7 +11,9 @@ data class ProjectEntity(
     val description: String = "",
     val noteCount: Int = 0,
     val archivePath: String? = null,
-    val createTime: Long = System.currentTimeMillis(),
+    val subject: String = "",
+    val fileCount: Int = 0,
+    @ColumnInfo(name = "created_at") val createTime: Long = System.currentTimeMillis(),
     val updateTime: Long = System.currentTimeMillis()
 ) {
     /**

@@ -1,5 +1,6 @@
 package com.evvito.study.data.database.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -9,11 +10,11 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "wrong_records")
 data class WrongRecordEntity(
     @PrimaryKey(autoGenerate = true) val id: Int = 0,
-    val questionId: Int,
+    @ColumnInfo(name = "question_id") val questionId: Int,
     val questionContent: String,
     val wrongAnswer: String,
     val correctAnswer: String,
-    val wrongTime: Long = System.currentTimeMillis(),
+    @ColumnInfo(name = "timestamp") val wrongTime: Long = System.currentTimeMillis(),
     val retryCount: Int = 1,
     val previousCorrectCount: Int = 0
 )
