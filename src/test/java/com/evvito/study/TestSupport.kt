@@ -1,0 +1,33 @@
+package com.evvito.study
+
+import android.app.Application
+import android.content.ComponentName
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.test.core.app.ApplicationProvider
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Registers ComponentActivity, which ui-test-manifest's manifest adds under Gradle, so that
+ * createComposeRule() can start it. Use as @get:Rule(order = 0), before the compose rule.
+ */
+class RegisterComponentActivity : ExternalResource() {
+    override fun before() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+    }
+}
+
+/** Idles the main looper and Compose until [check] holds, while Room works on its own threads. */
+fun ComposeTestRule.waitFor(timeoutMillis: Long = 5000, check: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        waitForIdle()
+        if (runCatching(check).getOrDefault(false)) return
+        check(System.currentTimeMillis() < end) { "condition not met in $timeoutMillis ms" }
+        Thread.sleep(50)
+    }
+}
