@@ -20,13 +20,13 @@ class RegisterComponentActivity : ExternalResource() {
     }
 }
 
-/** Idles the main looper and Compose until [check] holds, while Room works on its own threads. */
-fun ComposeTestRule.waitFor(timeoutMillis: Long = 5000, check: () -> Boolean) {
+/** Idles the main looper and Compose until [condition] holds, while Room works on its own threads. */
+fun ComposeTestRule.waitFor(timeoutMillis: Long = 5000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMillis
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
         waitForIdle()
-        if (runCatching(check).getOrDefault(false)) return
+        if (runCatching(condition).getOrDefault(false)) return
         check(System.currentTimeMillis() < end) { "condition not met in $timeoutMillis ms" }
         Thread.sleep(50)
     }
