@@ -53,7 +53,7 @@ import kotlin.text.Charsets
  * Content URIs take the provider's DISPLAY_NAME, and file URIs take the last path segment. Any
  * other scheme, or a provider without that column, gives null, and callers then substitute "未知文件".
  */
-private fun getFileName(uri: Uri, context: Context): String? {
+internal fun getFileName(uri: Uri, context: Context): String? {
     var result: String? = null
     if (uri.scheme == "content") {
         context.contentResolver.query(uri, null, null, null, null)?.use { cursor ->
@@ -85,7 +85,7 @@ private fun isOfficeFile(uri: Uri, context: Context): Boolean {
  * decodes the same bytes again as GBK. That covers a malformed UTF-8 sequence, and also a U+FFFD
  * that was already in the file. Returns null when the stream cannot be opened or any read fails.
  */
-private fun readFileContent(uri: Uri, context: Context): String? {
+internal fun readFileContent(uri: Uri, context: Context): String? {
     return try {
         context.contentResolver.openInputStream(uri)?.use { inputStream ->
             val bytes = inputStream.readBytes()
@@ -127,17 +127,25 @@ fun MainScreen(
 
     val importResult by quizViewModel.importResult.collectAsState()
 
-    var showNoteImportDialog by remember { mutableStateOf(false) }
-    var noteImportFileName by remember { mutableStateOf("") }
-    var noteImportContent by remember { mutableStateOf("") }
+    val showNoteImportDialogState = remember { mutableStateOf(false) }
+    var showNoteImportDialog by showNoteImportDialogState
+    val noteImportFileNameState = remember { mutableStateOf("") }
+    var noteImportFileName by noteImportFileNameState
+    val noteImportContentState = remember { mutableStateOf("") }
+    var noteImportContent by noteImportContentState
 
-    var showZipImportDialog by remember { mutableStateOf(false) }
-    var zipImportUri by remember { mutableStateOf<Uri?>(null) }
-    var zipImportFileName by remember { mutableStateOf("") }
+    val showZipImportDialogState = remember { mutableStateOf(false) }
+    var showZipImportDialog by showZipImportDialogState
+    val zipImportUriState = remember { mutableStateOf<Uri?>(null) }
+    var zipImportUri by zipImportUriState
+    val zipImportFileNameState = remember { mutableStateOf("") }
+    var zipImportFileName by zipImportFileNameState
 
     // 办公文档导入
-    var officeImportUri by remember { mutableStateOf<Uri?>(null) }
-    var officeImportFileName by remember { mutableStateOf("") }
+    val officeImportUriState = remember { mutableStateOf<Uri?>(null) }
+    var officeImportUri by officeImportUriState
+    val officeImportFileNameState = remember { mutableStateOf("") }
+    var officeImportFileName by officeImportFileNameState
     var showOfficeImportProgress by remember { mutableStateOf(false) }
 
     // 文件导入进度
@@ -470,40 +478,14 @@ fun MainScreen(
         NavGraph(
             navController = navController,
             modifier = Modifier.padding(innerPadding),
-            onImportQuiz = { uri ->
-                quizViewModel.importFromUri(uri)
-            },
-            onClearImportResult = {
-                quizViewModel.clearImportResult()
-            },
-            onStartQuiz = { setId ->
-                quizViewModel.selectQuizSet(setId)
-            },
-            onImportFile = { uri ->
-                val fileName = getFileName(uri, context) ?: "未知文件"
-                when {
-                    ArchiveUtils.isZipFile(fileName) -> {
-                        zipImportUri = uri
-                        zipImportFileName = fileName
-                        showZipImportDialog = true
-                    }
-                    isOfficeFile(uri, context) -> {
-                        officeImportUri = uri
-                        officeImportFileName = fileName
-                    }
-                    else -> {
-                        // Unreadable content only gets a toast. No dialog state changes.
-                        val content = readFileContent(uri, context)
-                        if (content != null) {
-                            noteImportFileName = fileName
-                            noteImportContent = content
-                            showNoteImportDialog = true
-                        } else {
-                            Toast.makeText(context, "无法读取文件内容", Toast.LENGTH_SHORT).show()
-                        }
-                    }
-                }
-            }
+            onFileImport = ImportUriHandler(quizViewModel),
+            onLoadPreset = LoadPresetQuestions(quizViewModel),
+            onDownloadOnlineBank = LoadPresetQuestionsForBank(quizViewModel),
+            onNoteFileImport = ImportFileHandler(
+                context, zipImportUriState, zipImportFileNameState, showZipImportDialogState,
+                officeImportUriState, officeImportFileNameState,
+                noteImportFileNameState, noteImportContentState, showNoteImportDialogState
+            )
         )
     }
 }

@@ -15,7 +15,7 @@ class FrameParserRoute(private val navController: NavHostController)  {
         val protocolType = it.arguments?.getString("protocolType") ?: "uart"
         FrameParserScreen(
             protocolType = protocolType,
-            onBack = frameParserBack(navController),
+            onBack = FrameParserBack(navController),
         )
     }
 }

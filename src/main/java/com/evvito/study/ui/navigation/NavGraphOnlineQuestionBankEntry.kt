@@ -19,8 +19,8 @@ internal class NavGraphOnlineQuestionBankEntry(
      */
     val content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         OnlineQuestionBankScreen(
-            OnlineQuestionBankNavigateBack(navController),
-            OnlineQuestionBankDownload(
+            OnlineBankBack(navController),
+            OnlineBankDownloadBack(
                 onDownloadOnlineBank,
                 navController
             )

@@ -11,7 +11,7 @@ class QuizPracticeRoute(private val navController: NavHostController) {
     operator fun invoke(contentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // A missing argument gives -1, and any id of zero or less becomes null, so practice starts
         // without a preset question.
-        val qid = backStackEntry.arguments?.getInt("questionId") ?: -1
+        val qid = backStackEntry.arguments?.getString("questionId")?.toIntOrNull() ?: -1
         QuizPracticeScreen(
             onBack = QuizPracticeBack(navController),
             initialQuestionId = if (qid > 0) qid else null,
