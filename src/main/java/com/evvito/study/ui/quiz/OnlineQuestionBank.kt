@@ -1,7 +1,7 @@
 package com.evvito.study.ui.quiz
 
 /**
- * resourceId defaults to 0 and apiConfig to null when unused.
+ * rawResourceId defaults to 0 and apiConfig to null when unused.
  */
 data class OnlineQuestionBank(
     val id: String,
@@ -9,8 +9,9 @@ data class OnlineQuestionBank(
     val description: String,
     val questionCount: Int,
     val category: String,
-    val downloadUrl: String,
-    val source: String = "内置",
-    val resourceId: Int = 0,
+    val downloadUrl: String = "",
+    val source: String = "",
+    val sourceLabel: String = "内置",
+    val rawResourceId: Int = 0,
     val apiConfig: ApiConfig? = null // API 配置
 )
