@@ -6,7 +6,7 @@ import com.evvito.study.util.ArchiveUtils
 /**
  * 删除项目的归档文件
  */
-private class ArchiveDeleter(
+internal class ArchiveDeleter(
     private val context: Context,
     private val projectId: Int
 ) {

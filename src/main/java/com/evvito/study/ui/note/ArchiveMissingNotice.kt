@@ -3,7 +3,7 @@ package com.evvito.study.ui.note
 /**
  * 归档缺失
  */
-private class ArchiveMissingNotice(
+internal class ArchiveMissingNotice(
     private val onComplete: (Boolean, String) -> Unit
 ) {
     /**

@@ -2,7 +2,7 @@ package com.evvito.study.ui.note
 
 import androidx.compose.runtime.MutableState
 
-private class ExportProgressReader(
+internal class ExportProgressReader(
     private val exportProgress: MutableState<Float>
 ) : () -> Float {
     /**

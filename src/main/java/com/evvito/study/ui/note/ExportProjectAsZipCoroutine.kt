@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * 将项目归档导出为 ZIP 文件（协程）
  */
-private class ExportProjectAsZipCoroutine(
+internal class ExportProjectAsZipCoroutine(
     private val context: Context,
     private val projectId: Int,
     private val onComplete: (Success: Boolean, Message: String) -> Unit,
@@ -22,19 +22,19 @@ private class ExportProjectAsZipCoroutine(
             if (!projectDir.exists()) {
                 // A missing project directory is reported as a failure on the main thread, and
                 // nothing is written to outputUri.
-                withContext(Dispatchers.Main) { notifyArchiveMissing(onComplete) }
+                withContext(Dispatchers.Main) { reportMissingProjectDir(onComplete) }
                 return
             }
 
             withContext(Dispatchers.IO) {
-                writeProjectZip(projectDir, context, outputUri, onProgress)
+                zipProjectFiles(projectDir, context, outputUri, onProgress)
             }
 
-            withContext(Dispatchers.Main) { notifyExportFinished(onComplete) }
+            withContext(Dispatchers.Main) { reportExportSuccess(onComplete) }
         } catch (e: Exception) {
             // Failures from the directory lookup or the zip write are reported through onComplete
             // on the main thread.
-            withContext(Dispatchers.Main) { notifyExportFailed(onComplete, e) }
+            withContext(Dispatchers.Main) { reportExportFailure(onComplete, e) }
         }
     }
 }

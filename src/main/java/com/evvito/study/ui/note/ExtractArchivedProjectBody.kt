@@ -18,12 +18,12 @@ internal suspend fun extractArchivedProjectBody(
     projectId: Int
 ) {
     try {
-        withContext(Dispatchers.Main) { reportExtractStart(onProgress) }
+        withContext(Dispatchers.Main) { ExtractStartedNotice(onProgress).run() }
 
         val file = File(archivePath)
         // A missing archive reports failure and leaves the project record untouched.
         if (!file.exists()) {
-            withContext(Dispatchers.Main) { reportArchiveMissing(onComplete) }
+            withContext(Dispatchers.Main) { ArchiveMissingNotice(onComplete).run() }
             return
         }
 
@@ -32,30 +32,30 @@ internal suspend fun extractArchivedProjectBody(
         }
 
         if (!result.success) {
-            withContext(Dispatchers.Main) { reportExtractFailure(onComplete, result) }
+            withContext(Dispatchers.Main) { ExtractFailedNotice(onComplete, result).run() }
             return
         }
 
-        // If projectId is not in the loaded list, no metadata is updated, but cleanup still runs.
-        model.allProjects.value.firstOrNull { it.id == projectId }?.let { project ->
+        // The project is read from the database; if it is gone, no metadata is updated, but cleanup still runs.
+        withContext(Dispatchers.IO) { model.repository.getProjectById(projectId) }?.let { project ->
             val sizeStr = ArchiveUtils.formatSize(result.totalSize)
             // The archive is extracted, so the project no longer points at it
             val updatedProject = project.copy(
                 description = "包含 ${result.fileCount} 个文件，$sizeStr",
                 fileCount = result.fileCount,
                 archivePath = null,
-                updatedAt = System.currentTimeMillis()
+                updateTime = System.currentTimeMillis()
             )
-            withContext(Dispatchers.IO) { updateProjectEntity(model, updatedProject) }
+            withContext(Dispatchers.IO) { ProjectUpdater(model, updatedProject).run() }
         }
 
         // Reached only after extraction succeeded; any failure has already returned.
-        withContext(Dispatchers.IO) { cleanupImportedArchive(context, projectId) }
-        withContext(Dispatchers.Main) { reportExtractSuccess(onComplete, result) }
+        withContext(Dispatchers.IO) { ArchiveDeleter(context, projectId).run() }
+        withContext(Dispatchers.Main) { ExtractSucceededNotice(onComplete, result).run() }
 
     } catch (e: Exception) {
         // Any exception from the steps above is reported through onComplete instead of
         // propagating.
-        withContext(Dispatchers.Main) { reportExtractError(onComplete, e) }
+        withContext(Dispatchers.Main) { ExtractErrorNotice(onComplete, e).run() }
     }
 }

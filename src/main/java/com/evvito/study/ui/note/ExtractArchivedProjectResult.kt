@@ -17,5 +17,5 @@ internal suspend fun extractArchivedProjectResult(
     context,
     file,
     projectId,
-    extractProgressCallback(model, onProgress)
+    ExtractProgressReporter(model, onProgress)::invoke
 )

@@ -1,6 +1,6 @@
 package com.evvito.study.ui.note
 
-private class ExtractErrorNotice(
+internal class ExtractErrorNotice(
     private val onComplete: (Boolean, String) -> Unit,
     private val e: Exception
 ) {

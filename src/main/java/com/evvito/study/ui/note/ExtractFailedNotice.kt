@@ -2,7 +2,7 @@ package com.evvito.study.ui.note
 
 import com.evvito.study.util.ArchiveUtils
 
-private class ExtractFailedNotice(
+internal class ExtractFailedNotice(
     private val onComplete: (Boolean, String) -> Unit,
     private val result: ArchiveUtils.DiskExtractResult
 ) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-private class ExtractProgressReporter(
+internal class ExtractProgressReporter(
     private val viewModel: NoteViewModel,
     private val onProgress: (String) -> Unit
 ) {

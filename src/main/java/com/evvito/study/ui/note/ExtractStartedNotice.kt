@@ -1,6 +1,6 @@
 package com.evvito.study.ui.note
 
-private class ExtractStartedNotice(
+internal class ExtractStartedNotice(
     private val onProgress: (String) -> Unit
 ) {
     /**

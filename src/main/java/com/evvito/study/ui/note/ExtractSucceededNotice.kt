@@ -2,7 +2,7 @@ package com.evvito.study.ui.note
 
 import com.evvito.study.util.ArchiveUtils
 
-private class ExtractSucceededNotice(
+internal class ExtractSucceededNotice(
     private val onComplete: (Boolean, String) -> Unit,
     private val result: ArchiveUtils.DiskExtractResult
 ) {

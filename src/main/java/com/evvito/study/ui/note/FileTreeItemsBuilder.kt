@@ -31,7 +31,7 @@ internal class FileTreeItemsBuilder(
         // a duplicate key.
         scope.items(
             count = list.size,
-            key = { index -> list[index].path },
+            key = { index -> list[index].file.path },
             contentType = { index -> NoContentType(list[index]) },
             itemContent = { index ->
                 val node = list[index]
@@ -52,14 +52,14 @@ internal class FileTreeItemsBuilder(
                         // 102,401-byte file is. Paging restarts at page 0.
                         loadFilePreview(
                             file, projectId, viewModel, context, isArchived, archivePath,
-                            onLoading = {
+                            onLoadingStart = {
                                 previewFile.value = file
                                 isLoadingPreview.value = true
                                 // Large files are paged, except when read from an archive
                                 isLargeFile.value = file.size > 100 * 1024 && !isArchived
                                 previewCurrentPage.intValue = 0
                             },
-                            onContentLoaded = { content, totalLines ->
+                            onPreviewReady = { content, totalLines ->
                                 previewContent.value = content
                                 previewTotalLines.intValue = totalLines
                                 isLoadingPreview.value = false

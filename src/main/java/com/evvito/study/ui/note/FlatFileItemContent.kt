@@ -44,14 +44,14 @@ class FlatFileItemContent(
                             // is. The page resets to 0.
                             loadFilePreview(
                                 file, projectId, viewModel, context, isArchived, archivePath,
-                                onLoading = {
+                                onLoadingStart = {
                                     previewFile.value = file
                                     isLoadingPreview.value = true
                                     // Large files are paged, except when read from an archive
                                     isLargeFile.value = file.size > 100 * 1024 && !isArchived
                                     previewCurrentPage.intValue = 0
                                 },
-                                onContentLoaded = { content, totalLines ->
+                                onPreviewReady = { content, totalLines ->
                                     previewContent.value = content
                                     previewTotalLines.intValue = totalLines
                                     isLoadingPreview.value = false

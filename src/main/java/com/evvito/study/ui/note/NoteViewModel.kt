@@ -337,22 +337,6 @@ class NoteViewModel @Inject constructor(
     // ==================== 项目操作 ====================
 
     /**
-     * 保存项目
-     */
-    fun saveProject(name: String, description: String = "") {
-        viewModelScope.launch {
-            _isLoading.value = true
-
-            val project = ProjectEntity(
-                name = name,
-                description = description
-            )
-            repository.saveProject(project)
-            _successMessage.value = "项目保存成功"
-        }
-    }
-
-    /**
      * 更新项目
      */
     fun updateProject(project: ProjectEntity) {
@@ -677,23 +661,7 @@ class NoteViewModel @Inject constructor(
         onComplete: (success: Boolean, message: String) -> Unit
     ) {
         viewModelScope.launch {
-            try {
-                val success = ArchiveUtils.zipProject(
-                    context = context,
-                    projectId = projectId,
-                    zipFile = outputUri,
-                    onProgress = onProgress
-                )
-                // A false return from zipProject is reported to the user as an empty or missing
-                // project folder.
-                if (success) {
-                    onComplete(true, "项目导出成功")
-                } else {
-                    onComplete(false, "导出失败：项目目录为空或不存在")
-                }
-            } catch (e: Exception) {
-                onComplete(false, "导出失败: ${e.message}")
-            }
+            ExportProjectAsZipCoroutine(context, projectId, onComplete, outputUri, onProgress).run()
         }
     }
 
@@ -713,104 +681,7 @@ class NoteViewModel @Inject constructor(
         onComplete: (success: Boolean, message: String, file: File?) -> Unit
     ) {
         viewModelScope.launch {
-            try {
-                val zipFile = ArchiveUtils.zipProjectToCache(
-                    context = context,
-                    projectId = projectId,
-                    projectName = projectName,
-                    onProgress = onProgress
-                )
-                // A non-null result that no longer exists on disk is also treated as failure.
-                if (zipFile != null && zipFile.exists()) {
-                    onComplete(true, "项目已打包", zipFile)
-                } else {
-                    onComplete(false, "打包失败：项目目录为空或不存在", null)
-                }
-            } catch (e: Exception) {
-                onComplete(false, "打包失败: ${e.message}", null)
-            }
-        }
-    }
-
-    /**
-     * 导入ZIP文件作为项目
-     * @param context Android上下文
-     * @param uri ZIP文件URI
-     * @param projectName 新项目名称
-     * @param onProgress 进度回调
-     * @param onComplete 完成回调
-     */
-    fun importProjectFromZip(
-        context: Context,
-        uri: Uri,
-        projectName: String,
-        onProgress: (fileName: String) -> Unit,
-        onComplete: (success: Boolean, message: String) -> Unit
-    ) {
-        viewModelScope.launch {
-            _isLoading.value = true
-            try {
-                val projectId = ArchiveUtils.unzipProject(
-                    context = context,
-                    zipFile = uri,
-                    newProjectName = projectName,
-                    onProgress = onProgress
-                )
-
-                // A null id is the non-exception failure signal. Both the callback and the error
-                // flow receive the message, so a caller observing both sees it twice.
-                if (projectId != null) {
-                    onComplete(true, "项目导入成功")
-                    _successMessage.value = "项目导入成功"
-                } else {
-                    onComplete(false, "导入失败：无效的ZIP文件")
-                    _error.value = "导入失败：无效的ZIP文件"
-                }
-            } catch (e: Exception) {
-                onComplete(false, "导入失败: ${e.message}")
-                _error.value = "导入失败: ${e.message}"
-            } finally {
-                _isLoading.value = false
-            }
-        }
-    }
-
-    /**
-     * 导入ZIP文件为只读归档（不解压到磁盘）
-     * @param context Android上下文
-     * @param uri ZIP文件URI
-     * @param projectName 归档项目名称
-     * @param onComplete 完成回调，返回归档文件路径或null
-     */
-    fun importProjectAsArchive(
-        context: Context,
-        uri: Uri,
-        projectName: String,
-        onComplete: (success: Boolean, archivePath: String?, fileCount: Int) -> Unit
-    ) {
-        viewModelScope.launch {
-            _isLoading.value = true
-            try {
-                val result = ArchiveUtils.importArchiveAsReadOnly(
-                    context = context,
-                    zipUri = uri,
-                    projectName = projectName
-                )
-                // first is the archive path and second is the file count. The failure paths always
-                // report null and 0.
-                if (result != null) {
-                    onComplete(true, result.first, result.second)
-                    _successMessage.value = "归档导入成功"
-                } else {
-                    onComplete(false, null, 0)
-                    _error.value = "导入失败：无效的ZIP文件"
-                }
-            } catch (e: Exception) {
-                onComplete(false, null, 0)
-                _error.value = "导入失败: ${e.message}"
-            } finally {
-                _isLoading.value = false
-            }
+            com.evvito.study.ui.note.exportAndShareProject(context, projectId, projectName, onComplete, onProgress)
         }
     }
 
@@ -859,29 +730,7 @@ class NoteViewModel @Inject constructor(
         onComplete: (success: Boolean, message: String) -> Unit
     ) {
         viewModelScope.launch {
-            _isLoading.value = true
-            try {
-                val success = ArchiveUtils.extractArchiveToEditableProject(
-                    context = context,
-                    projectId = projectId,
-                    archivePath = archivePath,
-                    onProgress = onProgress
-                )
-                // Success and failure are reported both through the callback and through the
-                // shared message flows.
-                if (success) {
-                    onComplete(true, "项目导出成功")
-                    _successMessage.value = "项目导出成功"
-                } else {
-                    onComplete(false, "导出失败：归档文件不存在")
-                    _error.value = "导出失败：归档文件不存在"
-                }
-            } catch (e: Exception) {
-                onComplete(false, "导出失败: ${e.message}")
-                _error.value = "导出失败: ${e.message}"
-            } finally {
-                _isLoading.value = false
-            }
+            extractArchivedProjectBody(archivePath, this@NoteViewModel, onProgress, onComplete, context, projectId)
         }
     }
 }

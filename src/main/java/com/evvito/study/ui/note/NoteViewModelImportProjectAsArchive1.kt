@@ -16,7 +16,7 @@ fun NoteViewModel.importProjectAsArchive(
     projectName: String,
     context: Context,
     uri: Uri,
-    onComplete: (Boolean, String, Int) -> Unit
+    onComplete: (Boolean, String, Int?) -> Unit
 ) {
     viewModelScope.launch {
         try {
@@ -28,12 +28,12 @@ fun NoteViewModel.importProjectAsArchive(
             // The row is inserted first so its id can be passed to the extract step. The
             // placeholder subject marks the project while saving is in progress.
             val projectId = withContext(Dispatchers.IO) {
-                importProjectAsArchiveProjectId(this@importProjectAsArchive, project)
+                saveImportedProject(this@importProjectAsArchive, project)
             }
 
             // 存储归档文件
             val (success, archivePath) = withContext(Dispatchers.IO) {
-                importProjectAsArchiveExtract(context, uri, projectId)
+                saveZipToArchiveResult(context, uri, projectId)
             }
 
             // On failure, archivePath holds the error message. The placeholder row is deleted so
@@ -51,10 +51,10 @@ fun NoteViewModel.importProjectAsArchive(
 
             // 获取文件数量和大小
             val fileCount = withContext(Dispatchers.IO) {
-                importProjectAsArchiveFileCount(archivePath)
+                archiveFileCount(archivePath)
             }
             val size = withContext(Dispatchers.IO) {
-                importProjectAsArchiveSize(archivePath)
+                archiveSize(archivePath)
             }
             val sizeStr = ArchiveUtils.formatSize(size)
 
@@ -64,10 +64,10 @@ fun NoteViewModel.importProjectAsArchive(
                 subject = "归档 · $fileCount 个文件 · $sizeStr",
                 fileCount = fileCount,
                 archivePath = archivePath,
-                updatedAt = System.currentTimeMillis()
+                updateTime = System.currentTimeMillis()
             )
             withContext(Dispatchers.IO) {
-                importProjectAsArchiveUpdate(this@importProjectAsArchive, updatedProject)
+                updateImportedProject(this@importProjectAsArchive, updatedProject)
             }
 
             // Every outcome reports through onComplete on Main, so callers may update UI directly.
@@ -76,7 +76,7 @@ fun NoteViewModel.importProjectAsArchive(
             }
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
-                importProjectAsArchiveFail(onComplete, e)
+                notifyArchiveFailed(onComplete, e)
             }
         }
     }

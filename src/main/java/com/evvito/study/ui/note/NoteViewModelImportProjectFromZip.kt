@@ -35,7 +35,7 @@ fun NoteViewModel.importProjectFromZip(
             val actualProjectId = withContext(Dispatchers.IO) {
                 // The returned id is the only link to the new row; the extracted files and every
                 // later update use it.
-                repository.saveProject(tempProject)
+                repository.saveProject(tempProject).toInt()
             }
 
             withContext(Dispatchers.Main) {
@@ -80,16 +80,16 @@ fun NoteViewModel.importProjectFromZip(
                 ""
             }
             val sizeStr = ArchiveUtils.formatSize(importResult.totalSize)
-            // Reusing actualProjectId makes this save target the row created above.
+            // Reusing actualProjectId makes this update target the row created above.
             val updatedProject = tempProject.copy(
                 id = actualProjectId,
                 description = "包含 ${importResult.fileCount} 个文件，$sizeStr$skippedInfo",
                 fileCount = importResult.fileCount,
-                updatedAt = System.currentTimeMillis()
+                updateTime = System.currentTimeMillis()
             )
 
             withContext(Dispatchers.IO) {
-                repository.saveProject(updatedProject)
+                repository.updateProject(updatedProject)
             }
 
             withContext(Dispatchers.Main) {

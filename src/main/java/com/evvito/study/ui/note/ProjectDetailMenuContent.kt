@@ -24,7 +24,7 @@ import java.io.File
  * it composes, so labels, icons and the tree-only items follow the current mode.
  */
 @Composable
-fun ProjectDetailMenuContent(
+internal fun ProjectDetailMenuContent(
     isArchived: Boolean,
     archivePath: String?,
     viewModel: NoteViewModel,
@@ -56,7 +56,7 @@ fun ProjectDetailMenuContent(
                     showMoreMenu = showMoreMenu,
                     isExtracting = isExtracting,
                     extractProgress = extractProgress
-                )
+                )()
             },
             leadingIcon = { Icon(Icons.Default.Folder, contentDescription = null) }
         )
@@ -77,7 +77,7 @@ fun ProjectDetailMenuContent(
                 projectId = projectId,
                 projectName = projectName,
                 onProgress = ExportProgressCallback(exportProgress),
-                onCompleted = ShareExportCallback(context, isExporting, exportedZipFile, showShareOptions)
+                onComplete = ExportResultCallback(context, isExporting, exportedZipFile, showShareOptions)
             )
         },
         leadingIcon = { Icon(Icons.Default.Download, contentDescription = null) }

@@ -15,7 +15,7 @@ internal class ProjectFileInfoMapper(
             path = relativePath,
             size = file.length(),
             language = ArchiveUtils.getLanguageFromFileName(file.name),
-            isNewFile = false
+            isDirectory = false
         )
     }
 }

@@ -1,18 +1,21 @@
 package com.evvito.study.ui.note
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 
 /**
- * Back button whose click calls onBack; the icon comes from a shared composable lambda.
+ * Back button whose click calls onBack.
  */
 internal class ProjectListBackIconContent(
     private val onBack: () -> Unit,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
-        IconButton(
-            onClick = onBack,
-            content = `ComposableSingletons$ProjectListScreenKt`.INSTANCE.`getLambda_2$app_release`()
-        )
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        IconButton(onClick = onBack) {
+            Icon(Icons.Default.ArrowBack, contentDescription = "返回")
+        }
     }
 }

@@ -5,7 +5,7 @@ import com.evvito.study.data.database.entity.ProjectEntity
 /**
  * 将更新后的项目写回数据库
  */
-private class ProjectUpdater(
+internal class ProjectUpdater(
     private val viewModel: NoteViewModel,
     private val updatedProject: ProjectEntity
 ) {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
 /** LazyListScope holder for searched files cards. */
-private class SearchedFilesContent(
+internal class SearchedFilesContent(
     private val searchedFiles: List<ProjectFileInfo>,
     private val context: Context,
     private val projectId: Int,
