@@ -244,7 +244,7 @@ object ArchiveUtils {
             archive.outputStream().use { input.copyTo(it) }
         } ?: error("无法读取文件")
         // 校验是有效的 ZIP
-        ZipFile(archive).close()
+        ZipFile(archive, zipCharset(archive)).close()
         Pair(true, archive.absolutePath)
     } catch (e: Exception) {
         getArchiveFile(context, projectId).delete()

@@ -100,7 +100,7 @@ class ProjectJobsTest {
         assertEquals(7, archived.fileCount)
         val archive = File(archived.archivePath!!)
         assertTrue(archive.exists())
-        assertEquals(4, archiveFileTree(viewModel.getArchiveFiles(archive.path)).single().children.size)
+        assertEquals(listOf(".git", "doc", "Objects", "src", "说明.txt"), archiveFileTree(viewModel.getArchiveFiles(archive.path)).single().children.map { it.name })
 
         var extracted: Pair<Boolean, String>? = null
         viewModel.extractArchivedProject(context, archived.id, archive.path, {}) { s, m -> extracted = s to m }
