@@ -12,7 +12,7 @@ internal fun AllNotesItemContent(
     noteToDelete: MutableState<NoteEntity?>
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val note = items[index]
-    val openNote = remember(onNoteClick, note) { OpenNoteAction(onNoteClick, note) }
+    val openNote = remember(onNoteClick, note) { NoteOpenAction(onNoteClick, note) }
     val deleteNote = remember(note) { NoteDeleteRequest(note, noteToDelete) }
     AllNotesItem(
         note = note,

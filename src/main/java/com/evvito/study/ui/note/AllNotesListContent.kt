@@ -19,7 +19,7 @@ internal class AllNotesListContent(
         val notes = filteredNotes.value
         lazyColumn.items(
             count = notes.size,
-            key = ItemKeyLookup(NoteKey, notes),
+            key = ItemKeyLookup(NoteIdKey, notes),
             contentType = ContentTypeLookup(DefaultContentType, notes),
             itemContent = AllNotesItemContent(
                 items = notes,

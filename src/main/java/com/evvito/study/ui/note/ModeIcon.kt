@@ -11,7 +11,7 @@ import androidx.compose.runtime.MutableState
 /**
  * mode 图标 Composable
  */
-private class ModeIcon(
+internal class ModeIcon(
     private val editorMode: MutableState<EditorMode>
 ) : @Composable () -> Unit {
     @Composable

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 /**
  * 编辑器返回按钮 Composable
  */
-private class NoteEditorBackButton(
+internal class NoteEditorBackButton(
     private val onBack: () -> Unit
 ) : @Composable () -> Unit {
     @Composable

@@ -2,13 +2,8 @@ package com.evvito.study.ui.note
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.Redo
-import androidx.compose.material.icons.automirrored.filled.Undo
-import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -39,20 +34,20 @@ internal class NoteEditorScreenTopBarActions(
     operator fun RowScope.invoke() {
         // Each remember without keys keeps its first action, so a holder swapped in later would be
         // ignored. Undo needs at least two entries.
-        IconButton(onClick = remember { UndoAction(undoStack, redoStack, textFieldValue, lastSavedState) }, enabled = undoStack.value.size > 1) {
-            Icon(Icons.AutoMirrored.Filled.Undo, contentDescription = "撤销")
+        IconButton(onClick = remember { UndoClickAction(undoStack, redoStack, textFieldValue, lastSavedState) }, enabled = undoStack.value.size > 1) {
+            UndoIcon(undoStack)()
         }
         // Redo is enabled whenever at least one entry is waiting on the redo stack.
-        IconButton(onClick = remember { RedoAction(redoStack, undoStack, textFieldValue, lastSavedState) }, enabled = redoStack.value.isNotEmpty()) {
-            Icon(Icons.AutoMirrored.Filled.Redo, contentDescription = "重做")
+        IconButton(onClick = remember { RedoClickAction(redoStack, undoStack, textFieldValue, lastSavedState) }, enabled = redoStack.value.isNotEmpty()) {
+            RedoIcon(redoStack)()
         }
-        IconButton(onClick = remember { EditorModeAction(editorMode) }) {
-            Icon(EditorModeIcon(editorMode), contentDescription = "编辑器模式")
+        IconButton(onClick = remember { ToggleModeAction(editorMode) }) {
+            ModeIcon(editorMode)()
         }
         // Blank text, meaning empty or whitespace only, disables sharing, and saving below follows
         // the same rule.
-        IconButton(onClick = remember { ShareDialogAction(showShareDialog) }, enabled = textFieldValue.value.text.isNotBlank()) {
-            Icon(Icons.Default.Share, contentDescription = "分享")
+        IconButton(onClick = remember { ShowShareDialogAction(showShareDialog) }, enabled = textFieldValue.value.text.isNotBlank()) {
+            ShareIcon(textFieldValue)()
         }
         // Unlike the remembered actions above, SaveAction is rebuilt on every recomposition.
         Button(

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.font.FontWeight
 /**
  * 编辑器标题文本 Composable
  */
-private class NoteEditorTitleText(
+internal class NoteEditorTitleText(
     private val noteId: Int
 ) : @Composable () -> Unit {
     @Composable

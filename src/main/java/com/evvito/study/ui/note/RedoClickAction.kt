@@ -6,7 +6,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 /**
  * redo 点击操作 lambda
  */
-private class RedoClickAction(
+internal class RedoClickAction(
     private val redoStack: MutableState<List<EditorState>>,
     private val undoStack: MutableState<List<EditorState>>,
     private val textFieldValue: MutableState<TextFieldValue>,

@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 /**
  * redo 按钮图标 Composable
  */
-private class RedoIcon(
+internal class RedoIcon(
     private val redoStack: MutableState<List<EditorState>>
 ) : @Composable () -> Unit {
     @Composable

@@ -7,7 +7,7 @@ import com.evvito.study.data.database.entity.NoteType
 /**
  * save 按钮操作 lambda
  */
-private class SaveAction(
+internal class SaveAction(
     private val viewModel: NoteViewModel,
     private val projectId: Int?,
     private val isPitfall: MutableState<Boolean>,

@@ -11,7 +11,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 /**
  * share 图标 Composable
  */
-private class ShareIcon(
+internal class ShareIcon(
     private val textFieldValue: MutableState<TextFieldValue>
 ) : @Composable () -> Unit {
     @Composable

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * 显示分享对话框 lambda
  */
-private class ShowShareDialogAction(
+internal class ShowShareDialogAction(
     private val showShareDialog: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {

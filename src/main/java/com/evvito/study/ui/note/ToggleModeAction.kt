@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * 切换编辑模式 lambda
  */
-private class ToggleModeAction(
+internal class ToggleModeAction(
     private val editorMode: MutableState<EditorMode>
 ) : () -> Unit {
     override fun invoke() {

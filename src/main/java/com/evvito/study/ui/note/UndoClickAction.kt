@@ -6,7 +6,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 /**
  * undo 点击操作 lambda
  */
-private class UndoClickAction(
+internal class UndoClickAction(
     private val undoStack: MutableState<List<EditorState>>,
     private val redoStack: MutableState<List<EditorState>>,
     private val textFieldValue: MutableState<TextFieldValue>,

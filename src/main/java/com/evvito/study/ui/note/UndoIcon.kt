@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 /**
  * undo 按钮图标 Composable
  */
-private class UndoIcon(
+internal class UndoIcon(
     private val undoStack: MutableState<List<EditorState>>
 ) : @Composable () -> Unit {
     @Composable
