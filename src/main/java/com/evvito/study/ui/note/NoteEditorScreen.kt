@@ -152,8 +152,8 @@ fun NoteEditorScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = NoteEditorTitleText(noteId),
-                navigationIcon = NoteEditorBackButton(onNavigateBack),
+                title = { NoteEditorTitleText(noteId)() },
+                navigationIcon = { NoteEditorBackButton(onNavigateBack)() },
                 actions = { with(topBarActions) { invoke() } }
             )
         }
