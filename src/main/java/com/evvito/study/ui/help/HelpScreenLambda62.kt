@@ -22,6 +22,6 @@ object HelpScreenLambda62 {
         // Location and file name are fixed text, not computed; they change only by editing these
         // strings.
         HelpText("备份文件保存在：应用数据目录/backup/")
-        HelpText("文件格式：demoapp_backup_日期时间.json")
+        HelpText("文件格式：evvito_backup_日期时间.json")
     }
 }

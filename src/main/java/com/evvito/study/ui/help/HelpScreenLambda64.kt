@@ -46,7 +46,7 @@ fun ColumnScope.ImportFormatHelp() {
         // Keep these type names in step with the "type" value in the sample above.
         HelpText("题目类型说明：")
         HelpText("• SINGLE - 单选题")
-        HelpText("• MULTIPLE - 多选题")
-        HelpText("• TRUE_FALSE - 判断题")
-        HelpText("• FILL_BLANK - 填空题")
+        HelpText("• MULTI - 多选题")
+        HelpText("• JUDGE - 判断题")
+        HelpText("• FILL - 填空题")
 }

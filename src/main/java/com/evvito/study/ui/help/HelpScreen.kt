@@ -1,0 +1,163 @@
+package com.evvito.study.ui.help
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Card
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.ScrollableTabRow
+import androidx.compose.material3.Tab
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+
+/** 一个帮助小节：标题和内容 */
+private class HelpItem(val title: String, val content: @Composable ColumnScope.() -> Unit)
+
+private class HelpTab(val title: String, vararg val items: HelpItem)
+
+/** 按主题分组的帮助标签页；ui/help 下的每个小节都出现在其中一页 */
+private val helpTabs = listOf(
+    HelpTab(
+        "刷题",
+        HelpItem("练习模式") { HelpTextItems() },
+        HelpItem("题目类型") { QuestionTypeItems() },
+        HelpItem("答题步骤", HelpScreenLambda11.content),
+        HelpItem("刷题操作", HelpScreenLambda10.content),
+        HelpItem("错题本", HelpScreenLambda13.content),
+        HelpItem("已掌握", HelpScreenLambda14.content),
+        HelpItem("学习统计", HelpScreenLambda15.content),
+        HelpItem("知识卡片", HelpScreenLambda16.content)
+    ),
+    HelpTab(
+        "题库导入",
+        HelpItem("导入方式", HelpImportMethodsSection),
+        HelpItem("从文件导入", HelpFileImportSection),
+        HelpItem("在线题库", HelpOnlineBankSection),
+        HelpItem("智能转换", HelpSmartConvertSection),
+        HelpItem("JSON格式", HelpJsonStructureSection),
+        HelpItem("题目字段", HelpScreenLambda22),
+        HelpItem("单选题示例", HelpScreenLambda24),
+        HelpItem("多选题示例", HelpScreenLambda25),
+        HelpItem("判断题示例", HelpScreenLambda26),
+        HelpItem("知识卡片格式", HelpScreenLambda27),
+        HelpItem("完整示例", HelpScreenLambda28),
+        HelpItem("分类建议", HelpScreenLambda29),
+        HelpItem("常见问题", HelpScreenLambda30.content),
+        HelpItem("分享题库", HelpScreenLambda31.content)
+    ),
+    HelpTab(
+        "笔记",
+        HelpItem("编辑器特性", HelpScreenLambda23),
+        HelpItem("顶部操作栏") { HelpScreenLambda45() },
+        HelpItem("Markdown工具栏", ToolbarHelpSection),
+        HelpItem("智能插入", HelpToolbarSection),
+        HelpItem("编辑模式") { HelpSectionModes() },
+        HelpItem("实时语法高亮") { SyntaxHighlightHelp() },
+        HelpItem("Markdown语法") { MarkdownSyntaxHelp() },
+        HelpItem("代码高亮") { CodeHighlightHelp() },
+        HelpItem("笔记模板") { HelpSection5() },
+        HelpItem("踩坑标记", HelpScreenLambda3.content),
+        HelpItem("分享笔记") { HelpScreenLambda4() },
+        HelpItem("ZIP工程导入") { with(HelpScreenLambda6) { invoke() } },
+        HelpItem("编辑技巧") { EditorTipsHelp() }
+    ),
+    HelpTab(
+        "项目管理",
+        HelpItem("项目管理", HelpScreenLambda32.content),
+        HelpItem("新建项目", StepsHelpSection),
+        HelpItem("导入模式", HelpScreenLambda33.content),
+        HelpItem("支持的工程", IgnoredFilesHelpSection),
+        HelpItem("多编码支持", EncodingHelpSection),
+        HelpItem("项目详情", ProjectDetailHelpSection),
+        HelpItem("代码查看", CodeViewHelpSection),
+        HelpItem("项目操作") { HelpScreenLambda40() },
+        HelpItem("导入限制") { HelpScreenLambda41() },
+        HelpItem("常见问题") { HelpScreenLambda42() }
+    ),
+    HelpTab(
+        "我的文件",
+        HelpItem("我的文件") { HelpScreenLambda43() },
+        HelpItem("支持的文件类型") { HelpScreenLambda44() },
+        HelpItem("导入方式") { HelpSection46() },
+        HelpItem("导入步骤") { HelpSection47() },
+        HelpItem("从微信导入") { HelpSectionSteps() },
+        HelpItem("文件列表操作") { HelpSection48() },
+        HelpItem("打开文件") { HelpSection49() },
+        HelpItem("项目与文件的区别") { HelpSection50() },
+        HelpItem("使用技巧") { HelpSectionTips() },
+        HelpItem("常见问题") { HelpSectionFaq() }
+    ),
+    HelpTab(
+        "协议",
+        HelpItem("支持的协议") { HelpSectionProtocols() },
+        HelpItem("时序图") { HelpSectionWaveform() },
+        HelpItem("波形操作") { HelpSectionToolbar() },
+        HelpItem("帧解析") { with(HelpScreenLambda58) { invoke() } },
+        HelpItem("输入格式") { with(HelpScreenLambda59) { invoke() } },
+        HelpItem("快捷示例") { with(HelpScreenLambda60) { invoke() } },
+        HelpItem("协议对比") { with(HelpScreenLambda61) { invoke() } }
+    ),
+    HelpTab(
+        "数据管理",
+        HelpItem("数据备份") { with(HelpScreenLambda62) { invoke() } },
+        HelpItem("数据恢复") { with(HelpScreenLambda63) { invoke() } },
+        HelpItem("题库导入") { ImportFormatHelp() },
+        HelpItem("数据建议") { DataTipsHelp() },
+        HelpItem("性能优化") { PerformanceHelp() }
+    )
+)
+
+/**
+ * 使用帮助页面：顶部返回栏，下方按主题分标签页展示各帮助小节
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun HelpScreen(onNavigateBack: () -> Unit) {
+    var selectedTab by remember { mutableIntStateOf(0) }
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = HelpScreenLambda1.content,
+                navigationIcon = { IconButton(onClick = onNavigateBack, content = HelpScreenLambda12.content) }
+            )
+        }
+    ) { padding ->
+        Column(modifier = Modifier.fillMaxSize().padding(padding)) {
+            ScrollableTabRow(selectedTabIndex = selectedTab, edgePadding = 8.dp) {
+                helpTabs.forEachIndexed { index, tab ->
+                    Tab(selected = selectedTab == index, onClick = { selectedTab = index }, text = { Text(tab.title) })
+                }
+            }
+            Column(
+                modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
+                verticalArrangement = Arrangement.spacedBy(12.dp)
+            ) {
+                helpTabs[selectedTab].items.forEach { item ->
+                    Card(modifier = Modifier.fillMaxWidth()) {
+                        Column(modifier = Modifier.padding(16.dp)) {
+                            Text(item.title, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold,
+                                modifier = Modifier.padding(bottom = 8.dp))
+                            item.content(this)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
