@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -34,9 +35,10 @@ import com.evvito.study.domain.model.QuestionType
 private const val MIN_OPTION_COUNT = 2
 private const val MAX_OPTION_COUNT = 6
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AddQuestionScreen(
-    onBack: () -> Unit,
+    onNavigateBack: () -> Unit,
     viewModel: QuizViewModel = hiltViewModel()
 ) {
     // Form state uses remember, not rememberSaveable, so typed input is lost when the activity is
@@ -57,11 +59,11 @@ fun AddQuestionScreen(
         topBar = {
             TopAppBar(
                 title = { TopBarTitle() },
-                navigationIcon = { AddQuestionNavigationIcon(onBack) },
+                navigationIcon = { AddQuestionNavigationIcon(onNavigateBack) },
                 actions = {
                     AddQuestionActions(
                         viewModel = viewModel,
-                        onBack = onBack,
+                        onBack = onNavigateBack,
                         isCard = isCard,
                         category = category,
                         content = content,
@@ -132,7 +134,7 @@ fun AddQuestionScreen(
                         FilterChip(
                             selected = questionType == type,
                             onClick = { questionType = type },
-                            label = { QuestionTypeLabel(type) }
+                            label = AddQuestionScreenTypeLabel(type)
                         )
                     }
                 }

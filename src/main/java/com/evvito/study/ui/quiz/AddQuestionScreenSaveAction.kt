@@ -22,7 +22,7 @@ internal class AddQuestionScreenSaveAction(private val viewModel: QuizViewModel,
             viewModel.addQuestion(
                 type = questionType.value,
                 category = category.value,
-                title = content.value,
+                content = content.value,
                 options = options.value.filter { it.isNotBlank() },
                 answer = answer.value,
                 explanation = explanation.value,

@@ -11,9 +11,9 @@ import com.evvito.study.domain.model.QuestionType
  * Top-bar save button. The action holds the state objects, so it reads the current values at click
  * time.
  */
-internal class AddQuestionScreenTopBarActions(private val viewModel: QuizViewModel, private val onBack: () -> Unit, private val isCard: MutableState<Boolean>, private val category: MutableState<String>, private val content: MutableState<String>, private val cardDetail: MutableState<String>, private val questionType: MutableState<QuestionType>, private val options: MutableState<List<String>>, private val answer: MutableState<String>, private val explanation: MutableState<String>) : @Composable RowScope.() -> Unit {
+internal class AddQuestionScreenTopBarActions(private val viewModel: QuizViewModel, private val onBack: () -> Unit, private val isCard: MutableState<Boolean>, private val category: MutableState<String>, private val content: MutableState<String>, private val cardDetail: MutableState<String>, private val questionType: MutableState<QuestionType>, private val options: MutableState<List<String>>, private val answer: MutableState<String>, private val explanation: MutableState<String>) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         with(scope) {
             // Enabled only when content is non-blank and, for questions, the answer is non-blank
             // too; cards need no answer.

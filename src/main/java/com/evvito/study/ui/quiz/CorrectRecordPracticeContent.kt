@@ -31,7 +31,7 @@ import com.evvito.study.util.QuizUtils
  * 再次练习时的作答区域：复用 CorrectBook 现有的选项/结果组件
  */
 @Composable
-private fun AnimatedVisibilityScope.CorrectRecordPracticeContent(
+internal fun AnimatedVisibilityScope.CorrectRecordPracticeContent(
     question: Question?,
     /** 单选/判断/填空：当前选项 key 或填空文本 */
     selectedAnswer: String?,

@@ -70,18 +70,20 @@ import com.evvito.study.ui.theme.wrongRed
 import com.evvito.study.util.QuizUtils
 
 /**
- * Practice screen over the view model's unanswered questions. It shows one question at a time and
- * moves between them by swipe, arrow buttons or the submit button. Selection and result state live
+ * Practice screen over a snapshot of the view model's unanswered questions, reloaded on opening and
+ * after the last one. It shows one question at a time and moves between them by swipe, arrow
+ * buttons or the next button. Selection and result state live
  * here and are cleared whenever the shown question changes.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun QuizPracticeScreen(
-    onBack: () -> Unit,
+    onNavigateBack: () -> Unit,
     initialQuestionId: Int? = null,
     viewModel: QuizViewModel = hiltViewModel()
 ) {
-    val questions by viewModel.unansweredQuestions.collectAsState()
+    val questions by viewModel.practiceQuestions.collectAsState()
+    LaunchedEffect(Unit) { viewModel.loadQuestions() }
     // An id not in the list gives -1 from indexOfFirst, so coerceAtLeast(0) falls back to the
     // first question. With no id, or an empty list, it starts at 0.
     val initialIndex = remember(questions, initialQuestionId) {
@@ -89,9 +91,8 @@ fun QuizPracticeScreen(
             questions.indexOfFirst { it.id == initialQuestionId }.coerceAtLeast(0)
         } else 0
     }
-    // Keyed on the value of initialIndex. A new list emission that yields the same index keeps the
-    // user's position, and one that yields a different index resets to it.
-    var currentIndex by remember(initialIndex) { mutableIntStateOf(initialIndex) }
+    // Keyed on initialIndex and the snapshot, so each reload starts again at initialIndex.
+    var currentIndex by remember(initialIndex, questions) { mutableIntStateOf(initialIndex) }
     var selectedAnswer by remember { mutableStateOf<String?>(null) }
     var selectedAnswers by remember { mutableStateOf<Set<String>>(emptySet()) }
     var showResult by remember { mutableStateOf(false) }
@@ -138,7 +139,7 @@ fun QuizPracticeScreen(
                     }
                 },
                 navigationIcon = {
-                    IconButton(onClick = onBack) {
+                    IconButton(onClick = onNavigateBack) {
                         Icon(
                             Icons.AutoMirrored.Filled.ArrowBack,
                             contentDescription = "返回",
@@ -298,14 +299,10 @@ fun QuizPracticeScreen(
                         when (question.type) {
                             QuestionType.SINGLE, QuestionType.JUDGE -> {
                                 // The correct answer is passed only once showResult is set, so
-                                // options stay neutral until then. For single and judge questions,
-                                // a tap both records the choice and reveals the result, and
-                                // further taps are ignored.
+                                // options stay neutral until then. A tap selects; the submit
+                                // button grades, and taps after that are ignored.
                                 SingleChoiceOptions(question.options, selectedAnswer, if (showResult) question.answer else null) { option ->
-                                    if (!showResult) {
-                                        selectedAnswer = option
-                                        showResult = true
-                                    }
+                                    if (!showResult) selectedAnswer = option
                                 }
                             }
                             QuestionType.MULTI -> {
@@ -369,22 +366,15 @@ fun QuizPracticeScreen(
                                 Button(
                                     onClick = {
                                         when (question.type) {
+                                            // Records the answer and shows the result card; the
+                                            // next button below moves on or reloads.
                                             QuestionType.MULTI -> {
-                                                // The answer is recorded before the index changes,
-                                                // while question still refers to the one answered.
-                                                // When a next question exists, the index change
-                                                // alters currentQuestion, and the reset effect above
-                                                // clears showResult again.
                                                 viewModel.answerMulti(question, selectedAnswers)
                                                 showResult = true
-                                                if (!hasNext) viewModel.loadQuestions() else currentIndex = currentIndex + 1
                                             }
                                             else -> {
-                                                // Same order as the multi branch: record first, then
-                                                // advance or reload on the last question.
                                                 viewModel.answer(question, selectedAnswer)
                                                 showResult = true
-                                                if (!hasNext) viewModel.loadQuestions() else currentIndex = currentIndex + 1
                                             }
                                         }
                                     },

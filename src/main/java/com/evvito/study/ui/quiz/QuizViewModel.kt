@@ -13,12 +13,14 @@ import com.evvito.study.domain.model.QuestionType
 import com.evvito.study.domain.model.QuizStats
 import com.evvito.study.domain.model.TodayStats
 import com.evvito.study.domain.model.WrongRecord
+import com.evvito.study.util.QuizUtils
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -237,5 +239,44 @@ class QuizViewModel @Inject constructor(
     fun clearImportResult() {
         // Resetting to null keeps a later collector from receiving the already shown result again.
         _importResult.value = null
+    }
+
+    // ==================== 刷题练习 ====================
+    private val _practiceQuestions = MutableStateFlow<List<Question>>(emptyList())
+    /**
+     * 练习用的未作题快照：答过的题留在列表里直到 loadQuestions 重新加载，结果卡片和题号因此不跳动。
+     */
+    val practiceQuestions: StateFlow<List<Question>> = _practiceQuestions.asStateFlow()
+
+    fun loadQuestions() {
+        viewModelScope.launch {
+            _practiceQuestions.value = repository.getUnansweredQuestions().first()
+        }
+    }
+
+    /** 单选、判断、填空：与答案逐字比对 */
+    fun answer(question: Question, selected: String?) =
+        submitAnswer(question, selected == question.answer, selected ?: "")
+
+    /** 多选：交给 QuizUtils 比对，记录的答案按字母排序，如 "A,C" */
+    fun answerMulti(question: Question, selected: Set<String>) =
+        submitAnswer(question, QuizUtils.isMultiAnswerCorrect(selected, question.answer),
+            selected.sorted().joinToString(","))
+
+    // 与 QuizActionButtons 相同：先记录作答，再写入已掌握或错题本
+    private fun submitAnswer(question: Question, isCorrect: Boolean, answerStr: String) {
+        viewModelScope.launch {
+            repository.recordAnswer(question.id, isCorrect)
+            if (isCorrect) {
+                repository.addCorrectRecord(question.id, question.content, question.answer)
+            } else {
+                repository.addWrongRecord(WrongRecord(
+                    questionId = question.id,
+                    questionContent = question.content,
+                    wrongAnswer = answerStr,
+                    correctAnswer = question.answer
+                ))
+            }
+        }
     }
 }

@@ -67,7 +67,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SmartConvertScreen(
-    onBack: () -> Unit,
+    onNavigateBack: () -> Unit,
     viewModel: QuizViewModel = hiltViewModel()
 ) {
     val context = LocalContext.current
@@ -109,7 +109,7 @@ fun SmartConvertScreen(
             TopAppBar(
                 title = { Text("智能题库转换") },
                 navigationIcon = {
-                    IconButton(onClick = onBack) {
+                    IconButton(onClick = onNavigateBack) {
                         Icon(Icons.AutoMirrored.Filled.ArrowBack, "返回")
                     }
                 },
@@ -302,7 +302,7 @@ fun SmartConvertScreen(
             confirmButton = {
                 Button(onClick = {
                     showImportConfirm = false
-                    viewModel.importFromJson(outputJson)
+                    viewModel.importFromJsonString(outputJson)
                 }) { Text("确认导入") }
             },
             dismissButton = {
@@ -387,6 +387,14 @@ private fun splitIntoQuestions(input: String): List<String> {
     // 无法分割时整体作为一道题
     return listOf(input)
 }
+
+// 转义特殊字符
+internal fun escapeJson(s: String) = s
+    .replace("\\", "\\\\")
+    .replace("\"", "\\\"")
+    .replace("\n", "\\n")
+    .replace("\r", "")
+    .replace("\t", "\\t")
 
 /**
  * 解析单个题目文本
@@ -486,14 +494,6 @@ private fun parseQuestion(block: String, category: String): String? {
     if (answer.contains(",") || answer.length > 1) {
         type = "MULTI"
     }
-
-    // 转义特殊字符
-    fun escapeJson(s: String) = s
-        .replace("\\", "\\\\")
-        .replace("\"", "\\\"")
-        .replace("\n", "\\n")
-        .replace("\r", "")
-        .replace("\t", "\\t")
 
     // Blocks without content or without options are skipped entirely. They do not produce an empty
     // entry.

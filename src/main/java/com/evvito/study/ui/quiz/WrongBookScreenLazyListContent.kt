@@ -21,16 +21,16 @@ internal class WrongBookScreenLazyListContent(
     private val selectedAnswers: MutableState<Set<String>>,
     private val showResult: MutableState<Boolean>,
     private val viewModel: QuizViewModel,
-) : kotlin.jvm.functions.Function1<LazyListScope, Unit> {
+) : (LazyListScope) -> Unit {
     override fun invoke(`$this$LazyColumn`: LazyListScope) {
         val records = wrongRecords.value
-        // Keys include nextReviewAt, so a record that is rescheduled gets a new key and its item
+        // Keys include wrongTime, so a record answered wrong again gets a new key and its item
         // state starts fresh instead of being reused.
         `$this$LazyColumn`.items(
             count = records.size,
             key = { idx ->
                 val r = records[idx]
-                "${r.id}_${r.nextReviewAt}"
+                "${r.id}_${r.wrongTime}"
             },
             contentType = { null },
         ) { idx: Int ->
@@ -68,7 +68,7 @@ internal class WrongBookScreenLazyListContent(
                 }
             }
             // Not remembered, so it always captures the current question for this record.
-            val onSubmit = {
+            val onSubmit: () -> Unit = {
                 showResult.value = true
                 question?.let { q ->
                     val isCorrect = when (q.type) {

@@ -28,19 +28,18 @@ import com.evvito.study.util.QuizUtils
  * 练习内容区：题型选项 + 结果卡片 + 重做按钮/提交按钮
  */
 @Suppress("UnusedReceiverParameter")
-private class WrongRecordCardWithPracticeContent(
-    private val question: Question?,
-    private val selectedAnswer: String?,
-    private val showResult: Boolean,
-    private val onSelectAnswer: (String) -> Unit,
-    private val selectedAnswers: Set<String>,
-    private val onToggleMultiAnswer: (String) -> Unit,
-    private val record: WrongRecord,
-    private val onRetry: () -> Unit,
-    private val onSubmit: () -> Unit
-) : @Composable AnimatedVisibilityScope.() -> Unit {
-    @Composable
-    override operator fun invoke(scope: AnimatedVisibilityScope) {
+@Composable
+internal fun AnimatedVisibilityScope.WrongRecordCardWithPracticeContent(
+    question: Question?,
+    selectedAnswer: String?,
+    showResult: Boolean,
+    onSelectAnswer: (String) -> Unit,
+    selectedAnswers: Set<String>,
+    onToggleMultiAnswer: (String) -> Unit,
+    record: WrongRecord,
+    onRetry: () -> Unit,
+    onSubmit: () -> Unit
+) {
         // With no question, nothing is drawn, not even the divider or buttons.
         if (question == null) return
     // Computed on every recomposition, even before the result is shown. Multi-choice goes through
@@ -146,6 +145,5 @@ private class WrongRecordCardWithPracticeContent(
                 Text(stringResource(R.string.quiz_submit))
             }
         }
-    }
     }
 }
