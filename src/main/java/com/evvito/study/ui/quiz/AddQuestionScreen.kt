@@ -134,7 +134,7 @@ fun AddQuestionScreen(
                         FilterChip(
                             selected = questionType == type,
                             onClick = { questionType = type },
-                            label = AddQuestionScreenTypeLabel(type)
+                            label = { AddQuestionScreenTypeLabel(type)() }
                         )
                     }
                 }

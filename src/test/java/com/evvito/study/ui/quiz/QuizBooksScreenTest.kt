@@ -4,6 +4,7 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import com.evvito.study.RegisterComponentActivity
 import com.evvito.study.domain.model.WrongRecord
 import com.evvito.study.waitFor
@@ -22,7 +23,7 @@ class QuizBooksScreenTest {
     @get:Rule(order = 2) val rule = createComposeRule()
 
     private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    private fun click(text: String) = rule.onNodeWithText(text).performClick()
+    private fun click(text: String) = rule.onNodeWithText(text).performScrollTo().performClick()
 
     @Test
     fun wrongBookRetriesInPlaceAndMovesARightAnswerToTheMasteredBook() {

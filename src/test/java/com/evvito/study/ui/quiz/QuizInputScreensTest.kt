@@ -35,7 +35,7 @@ class QuizInputScreensTest {
         rule.onNodeWithText("题目内容").performTextInput("ADC 分辨率？")
         rule.onNodeWithText("保存").assertIsNotEnabled()
         rule.onNodeWithText("多选").performClick()
-        rule.onNodeWithText("如: ABC").performTextInput("AB")
+        rule.onNodeWithText("答案").performTextInput("AB")
         rule.onNodeWithText("保存").assertIsEnabled().performClick()
         rule.waitFor { back == 1 && fx.now { getAllQuestions().first().isNotEmpty() } }
         val saved = fx.now { getAllQuestions().first() }.single()
@@ -44,7 +44,7 @@ class QuizInputScreensTest {
         assertEquals(emptyList<String>(), saved.options)     // blank option rows are dropped
 
         // A card needs only its front.
-        rule.onNodeWithText("知识卡片").performClick()
+        rule.onNodeWithText("知识卡片").performScrollTo().performClick()
         rule.onNodeWithText("保存").assertIsEnabled().performClick()
         rule.waitFor { fx.now { getAllCards().first().singleOrNull()?.title } == "ADC 分辨率？" }
     }
