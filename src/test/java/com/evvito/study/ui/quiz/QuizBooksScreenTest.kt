@@ -42,7 +42,7 @@ class QuizBooksScreenTest {
         click("高电平")
         click("提交答案")
         rule.waitFor { fx.now { getAllWrongRecords().first().isEmpty() && getAllCorrectRecords().first().size == 1 } }
-        click("去练习")
+        rule.onNodeWithText("去练习").performClick()
         assertTrue(practice)
     }
 
