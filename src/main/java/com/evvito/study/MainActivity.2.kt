@@ -149,12 +149,15 @@ fun MainScreen(
     var showOfficeImportProgress by remember { mutableStateOf(false) }
 
     // 文件导入进度
-    var showExtractProgress by remember { mutableStateOf(false) }
-    var extractProgressMessage by remember { mutableStateOf("") }
+    val showExtractProgressState = remember { mutableStateOf(false) }
+    var showExtractProgress by showExtractProgressState
+    val extractProgressMessageState = remember { mutableStateOf("") }
+    var extractProgressMessage by extractProgressMessageState
     var pendingImportUri by remember { mutableStateOf<Int?>(null) }
 
     // 归档保存进度
-    var showArchiveProgress by remember { mutableStateOf(false) }
+    val showArchiveProgressState = remember { mutableStateOf(false) }
+    var showArchiveProgress by showArchiveProgressState
     var archiveProgressMessage by remember { mutableStateOf("") }
 
     // 追踪已经处理过的文件 URI，避免重复处理
@@ -299,26 +302,8 @@ fun MainScreen(
                         context = context,
                         uri = uri,
                         projectName = projectName,
-                        onProgress = { message ->
-                            extractProgressMessage = message
-                        },
-                        onComplete = { success, message ->
-                            showExtractProgress = false
-                            if (success) {
-                                // 导航到 Note 页面查看结果
-                                navController.navigate(Screen.Note.route) {
-                                    // This is the same pop-to-start, save-and-restore pattern the
-                                    // bottom bar uses, so landing on Note after an import behaves
-                                    // like a tab switch.
-                                    popUpTo(navController.graph.startDestinationId) {
-                                        saveState = true
-                                    }
-                                    launchSingleTop = true
-                                    restoreState = true
-                                }
-                            }
-                            android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show()
-                        }
+                        onProgress = ExtractProgressHandler(extractProgressMessageState),
+                        onComplete = ExtractDoneHandler(context, navController, showExtractProgressState)
                     )
                 }
             },
@@ -332,26 +317,11 @@ fun MainScreen(
                     val projectName = fileName.removeSuffix(".zip").removeSuffix(".ZIP")
                     showArchiveProgress = true
                     archiveProgressMessage = "正在保存归档..."
-                    // The third completion value is ignored. Only the success flag and the message
-                    // are used.
                     noteViewModel.importProjectAsArchive(
                         context = context,
                         uri = uri,
                         projectName = projectName,
-                        onComplete = { success, message, _ ->
-                            showArchiveProgress = false
-                            if (success) {
-                                // 导航到 Note 页面
-                                navController.navigate(Screen.Note.route) {
-                                    popUpTo(navController.graph.startDestinationId) {
-                                        saveState = true
-                                    }
-                                    launchSingleTop = true
-                                    restoreState = true
-                                }
-                            }
-                            android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show()
-                        }
+                        onComplete = ArchiveResultHandler(context, navController, showArchiveProgressState)
                     )
                 }
             },
@@ -369,26 +339,8 @@ fun MainScreen(
                         context = context,
                         uri = uri,
                         fileName = fileName,
-                        onProgress = { message ->
-                            extractProgressMessage = message
-                        },
-                        onComplete = { success, message ->
-                            showExtractProgress = false
-                            if (success) {
-                                // 导航到笔记页面查看文档列表
-                                navController.navigate(Screen.Note.route) {
-                                    popUpTo(navController.graph.startDestinationId) {
-                                        saveState = true
-                                    }
-                                    launchSingleTop = true
-                                    restoreState = true
-                                }
-                                // DocumentList is pushed on top of the restored Note tab, as in
-                                // the office import above.
-                                navController.navigate(Screen.DocumentList.route)
-                            }
-                            android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show()
-                        }
+                        onProgress = ExtractProgressHandler(extractProgressMessageState),
+                        onComplete = ExtractionCompletionHandler(context, navController, showExtractProgressState)
                     )
                 }
             }
@@ -400,7 +352,7 @@ fun MainScreen(
         // An empty dismiss handler keeps back and outside taps from closing it. Only onComplete
         // clears showArchiveProgress.
         AlertDialog(
-            onDismissRequest = { /* 不允许取消 */ },
+            onDismissRequest = NoOpAction,
             icon = { Icon(Icons.Default.Info, contentDescription = null) },
             title = { Text("正在保存") },
             text = {
@@ -418,7 +370,7 @@ fun MainScreen(
     if (showOfficeImportProgress) {
         // This stays visible exactly while the office effect has showOfficeImportProgress set.
         AlertDialog(
-            onDismissRequest = { /* 不允许取消 */ },
+            onDismissRequest = NoOpAction2,
             icon = { Icon(Icons.Default.Info, contentDescription = null) },
             title = { Text("正在导入") },
             text = {
@@ -437,7 +389,7 @@ fun MainScreen(
         // Extract and import-to-documents share this dialog. Their onProgress callbacks overwrite
         // the message.
         AlertDialog(
-            onDismissRequest = { /* 不允许取消 */ },
+            onDismissRequest = NoOpAction3,
             icon = { Icon(Icons.Default.Info, contentDescription = null) },
             title = { Text("正在导入") },
             text = {
@@ -460,17 +412,9 @@ fun MainScreen(
             if (showBottomBar) {
                 BottomNavBar(
                     currentRoute = currentRoute,
-                    onNavigate = {
-                        navController.navigate(it) {
-                            // Popping to the start destination with saveState keeps one copy of
-                            // each tab on the stack, and restoreState brings its back stack back.
-                            popUpTo(navController.graph.startDestinationId) {
-                                saveState = true
-                            }
-                            launchSingleTop = true
-                            restoreState = true
-                        }
-                    }
+                    // Popping to the start destination with saveState keeps one copy of each tab on
+                    // the stack, and restoreState brings its back stack back.
+                    onNavigate = { navController.navigate(it, NavigateToQuiz) }
                 )
             }
         }

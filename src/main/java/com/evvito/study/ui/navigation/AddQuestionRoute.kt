@@ -11,7 +11,7 @@ class AddQuestionRoute(private val navController: NavHostController) {
     operator fun invoke(contentScope: AnimatedContentScope, it: NavBackStackEntry) {
         // No arguments are read from the entry, and back just pops to the previous screen.
         AddQuestionScreen(
-            onBack = AddQuestionBack(navController),
+            onNavigateBack = AddQuestionBack(navController),
         )
     }
 }

@@ -11,7 +11,7 @@ class CorrectBookRoute(private val navController: NavHostController) {
     operator fun invoke(contentScope: AnimatedContentScope, it: NavBackStackEntry) {
         // No arguments are read from the entry, and back just pops to the previous screen.
         CorrectBookScreen(
-            onBack = CorrectBookBack(navController),
+            onNavigateBack = CorrectBookBack(navController),
         )
     }
 }

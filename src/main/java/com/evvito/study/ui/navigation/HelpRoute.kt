@@ -12,7 +12,7 @@ class HelpRoute(private val navController: NavHostController) {
         // Back returns to whichever screen opened help, because HelpBack pops instead of
         // navigating to a fixed route.
         HelpScreen(
-            onBack = HelpBack(navController),
+            onNavigateBack = HelpBack(navController),
         )
     }
 

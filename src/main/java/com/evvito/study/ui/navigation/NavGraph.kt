@@ -8,7 +8,27 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import com.evvito.study.ui.help.HelpScreen
+import com.evvito.study.ui.note.CodeSnippetsScreen
+import com.evvito.study.ui.note.DocumentFolderDetailScreen
+import com.evvito.study.ui.note.DocumentFolderListScreen
+import com.evvito.study.ui.note.DocumentListScreen
+import com.evvito.study.ui.note.NoteEditorScreen
+import com.evvito.study.ui.note.NoteScreen
+import com.evvito.study.ui.note.PitfallDetailScreen
+import com.evvito.study.ui.note.PitfallListScreen
+import com.evvito.study.ui.note.ProjectDetailScreen
+import com.evvito.study.ui.note.ProjectListScreen
+import com.evvito.study.ui.note.StandaloneDocumentListScreen
+import com.evvito.study.ui.profile.ProfileScreen
+import com.evvito.study.ui.protocol.ProtocolDetailScreen
+import com.evvito.study.ui.protocol.ProtocolScreen
+import com.evvito.study.ui.quiz.CardListScreen
 import com.evvito.study.ui.quiz.OnlineQuestionBank
+import com.evvito.study.ui.quiz.QuizScreen
+import com.evvito.study.ui.quiz.QuizStatsScreen
+import com.evvito.study.ui.quiz.SmartConvertScreen
+import com.evvito.study.ui.quiz.WrongBookScreen
 
 /**
  * Hosts every screen. Screens get plain callbacks, never the controller. File imports and
@@ -61,9 +81,8 @@ fun NavGraph(
                 }
             )
         ) {
-            QuizPracticeScreen(
-                onNavigateBack = { navController.popBackStack() }
-            )
+            // The route reads the optional questionId, so practice can start at that question.
+            QuizPracticeRoute(navController)(this, it)
         }
         composable(Screen.WrongBook.route) {
             // Retrying opens practice without a questionId.
@@ -73,9 +92,7 @@ fun NavGraph(
             )
         }
         composable(Screen.CorrectBook.route) {
-            CorrectBookScreen(
-                onNavigateBack = { navController.popBackStack() }
-            )
+            CorrectBookRoute(navController)(this, it)
         }
         composable(Screen.QuizStats.route) {
             // The import action pushes a new quiz entry instead of popping back, because file
@@ -92,17 +109,14 @@ fun NavGraph(
             )
         }
         composable(Screen.AddQuestion.route) {
-            AddQuestionScreen(
-                onNavigateBack = { navController.popBackStack() }
-            )
+            AddQuestionRoute(navController)(this, it)
         }
-        composable(Screen.OnlineQuestionBank.route) {
-            // A finished download is handed straight to the caller's onDownloadOnlineBank.
-            OnlineQuestionBankScreen(
-                onNavigateBack = { navController.popBackStack() },
-                onDownloadSuccess = onDownloadOnlineBank
-            )
-        }
+        // A finished download is handed to the caller's onDownloadOnlineBank, then the screen
+        // pops.
+        composable(
+            Screen.OnlineQuestionBank.route,
+            content = NavGraphOnlineQuestionBankEntry(navController, onDownloadOnlineBank).content
+        )
         composable(Screen.SmartConvert.route) {
             SmartConvertScreen(
                 onNavigateBack = { navController.popBackStack() }
@@ -115,7 +129,9 @@ fun NavGraph(
                 onNavigateToPitfallList = { navController.navigate(Screen.PitfallList.route) },
                 onNavigateToDocumentFolderList = { navController.navigate(Screen.DocumentFolderList.route) },
                 onNavigateToStandaloneDocumentList = { navController.navigate(Screen.StandaloneDocumentList.route) },
-                onNavigateToProtocol = { navController.navigate(Screen.Protocol.route) }
+                onNavigateToProtocol = { navController.navigate(Screen.Protocol.route) },
+                onNavigateToEditor = { navController.navigate(Screen.NoteEditor.createRoute(it)) },
+                onNavigateToCodeSnippets = { navController.navigate(Screen.CodeSnippets.route) }
             )
         }
         composable(
@@ -129,7 +145,8 @@ fun NavGraph(
             )
         ) {
             ProjectListScreen(
-                onNavigateBack = { navController.popBackStack() }
+                onNavigateBack = { navController.popBackStack() },
+                onNavigateToProject = { navController.navigate(Screen.ProjectDetail.createRoute(it)) }
             )
         }
         // projectId is neither nullable nor defaulted, so every route here must carry a numeric
@@ -137,10 +154,11 @@ fun NavGraph(
         composable(
             Screen.ProjectDetail.route,
             arguments = listOf(
-                navArgument("projectId") { type = NavType.LongType }
+                navArgument("projectId") { type = NavType.IntType }
             )
         ) {
             ProjectDetailScreen(
+                projectId = it.arguments?.getInt("projectId") ?: -1,
                 onNavigateBack = { navController.popBackStack() },
                 onNavigateToNoteEditor = { noteId, projectId ->
                     navController.navigate(Screen.NoteEditor.createRoute(noteId, projectId))
@@ -148,16 +166,18 @@ fun NavGraph(
                 onAddDocument = onNoteFileImport
             )
         }
-        // Both ids are required Longs, filled in by Screen.NoteEditor.createRoute(noteId,
-        // projectId) in that order.
+        // Both ids are Ints filled in by Screen.NoteEditor.createRoute(noteId, projectId); a new
+        // note has noteId -1, and a note outside any project leaves projectId out (-1).
         composable(
             Screen.NoteEditor.route,
             arguments = listOf(
-                navArgument("noteId") { type = NavType.LongType },
-                navArgument("projectId") { type = NavType.LongType }
+                navArgument("noteId") { type = NavType.IntType },
+                navArgument("projectId") { type = NavType.IntType; defaultValue = -1 }
             )
         ) {
             NoteEditorScreen(
+                noteId = it.arguments?.getInt("noteId") ?: -1,
+                projectId = it.arguments?.getInt("projectId")?.takeIf { id -> id != -1 },
                 onNavigateBack = { navController.popBackStack() }
             )
         }
@@ -172,27 +192,32 @@ fun NavGraph(
         composable(Screen.PitfallList.route) {
             PitfallListScreen(
                 onNavigateBack = { navController.popBackStack() },
-                onNavigateToAdd = onNoteFileImport
+                onNavigateToAdd = onNoteFileImport,
+                onNavigateToDetail = { navController.navigate(Screen.PitfallDetail.createRoute(it)) }
             )
         }
         composable(
             route = Screen.PitfallDetail.route,
             arguments = listOf(
-                navArgument("pitfallId") { type = NavType.LongType }
+                navArgument("pitfallId") { type = NavType.IntType }
             )
         ) {
             PitfallDetailScreen(
+                pitfallId = it.arguments?.getInt("pitfallId") ?: -1,
                 onNavigateBack = { navController.popBackStack() }
             )
         }
         composable(Screen.DocumentList.route) {
             DocumentListScreen(
-                onNavigateBack = { navController.popBackStack() }
+                onNavigateBack = { navController.popBackStack() },
+                onNavigateToFolders = { navController.navigate(Screen.DocumentFolderList.route) },
+                onNavigateToStandaloneFiles = { navController.navigate(Screen.StandaloneDocumentList.route) }
             )
         }
         composable(Screen.DocumentFolderList.route) {
             DocumentFolderListScreen(
-                onNavigateBack = { navController.popBackStack() }
+                onNavigateBack = { navController.popBackStack() },
+                onNavigateToFolder = { navController.navigate(Screen.DocumentFolderDetail.createRoute(it)) }
             )
         }
         composable(Screen.StandaloneDocumentList.route) {
@@ -203,10 +228,11 @@ fun NavGraph(
         composable(
             Screen.DocumentFolderDetail.route,
             arguments = listOf(
-                navArgument("folderId") { type = NavType.LongType }
+                navArgument("folderId") { type = NavType.IntType }
             )
         ) {
             DocumentFolderDetailScreen(
+                folderId = it.arguments?.getInt("folderId") ?: -1,
                 onNavigateBack = { navController.popBackStack() }
             )
         }
@@ -234,27 +260,20 @@ fun NavGraph(
                 }
             )
         }
-        // A missing type falls back to an empty string, as it does on the detail route.
+        // A missing type falls back to "uart" in the route.
         composable(
             Screen.FrameParser.route,
             arguments = listOf(
                 navArgument("protocolType") { type = NavType.StringType }
             )
-        ) { backStackEntry ->
-            FrameParserScreen(
-                initialProtocolType = backStackEntry.arguments?.getString("protocolType") ?: "",
-                onNavigateBack = { navController.popBackStack() }
-            )
+        ) {
+            FrameParserRoute(navController)(this, it)
         }
         composable(Screen.Profile.route) {
-            ProfileScreen(
-                onNavigateToHelp = { navController.navigate(Screen.Help.route) }
-            )
+            ProfileRoute(navController)(this, it)
         }
         composable(Screen.Help.route) {
-            HelpScreen(
-                onNavigateBack = { navController.popBackStack() }
-            )
+            HelpRoute(navController)(this, it)
         }
     }
 }

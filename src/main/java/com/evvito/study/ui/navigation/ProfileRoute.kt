@@ -13,7 +13,7 @@ class ProfileRoute(private val navController: NavHostController) {
         // Each call builds a new help callback, but it holds only the controller, so any instance
         // navigates the same way.
         ProfileScreen(
-            onNavigateHelp = ProfileNavigateHelp(navController),
+            onNavigateToHelp = ProfileNavigateHelp(navController),
         )
     }
 

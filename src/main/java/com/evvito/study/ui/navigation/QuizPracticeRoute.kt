@@ -13,7 +13,7 @@ class QuizPracticeRoute(private val navController: NavHostController) {
         // without a preset question.
         val qid = backStackEntry.arguments?.getString("questionId")?.toIntOrNull() ?: -1
         QuizPracticeScreen(
-            onBack = QuizPracticeBack(navController),
+            onNavigateBack = QuizPracticeBack(navController),
             initialQuestionId = if (qid > 0) qid else null,
         )
     }

@@ -9,11 +9,10 @@ import com.evvito.study.ui.quiz.WrongBookScreen
 class WrongBookRoute(private val navController: NavHostController) {
     @Composable
     operator fun invoke(contentScope: AnimatedContentScope, it: NavBackStackEntry) {
-        // Practice gets the chosen question id, and an id of zero or less reaches it as no preset
-        // question.
+        // Practice gets no preset question: an id of zero or less reaches it as none.
         WrongBookScreen(
-            onBack = WrongBookBack(navController),
-            onNavigateToPractice = WrongBookNavigatePractice(navController),
+            onNavigateBack = WrongBookBack(navController),
+            onRetryPractice = { WrongBookNavigatePractice(navController)(0) },
         )
     }
 }
