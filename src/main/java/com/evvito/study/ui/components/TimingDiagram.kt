@@ -914,3 +914,23 @@ private fun DrawScope.drawSignalWaveformScrollable(
         center = Offset(startX, if (signal.points.firstOrNull()?.level == SignalLevel.HIGH) highY else lowY)
     )
 }
+
+/**
+ * 时序图：以可滚动方式绘制，highlightIndex 为第一条信号线上要高亮的点索引（-1 不高亮）。
+ */
+@Composable
+fun TimingDiagram(
+    signals: List<SignalLine>,
+    annotations: List<TimingAnnotation> = emptyList(),
+    progress: Float = 1f,
+    highlightIndex: Int = -1,
+    modifier: Modifier = Modifier
+) {
+    ScrollableTimingDiagram(
+        signals = signals,
+        annotations = annotations,
+        progress = progress,
+        highlightBitIndex = highlightIndex,
+        modifier = modifier
+    )
+}

@@ -71,9 +71,10 @@ import kotlinx.coroutines.delay
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FrameParserScreen(
-    protocolType: String,
-    onBack: () -> Unit
+    initialProtocolType: String,
+    onNavigateBack: () -> Unit
 ) {
+    val protocolType = initialProtocolType
     // Every edit resets parseResult and signals, so a result never sits beside input it was not
     // parsed from. The annotations are left as they are, but they stay hidden until the next parse
     // replaces them.
@@ -179,7 +180,7 @@ fun FrameParserScreen(
             TopAppBar(
                 title = { Text(protocol.name, fontWeight = FontWeight.Bold) },
                 navigationIcon = {
-                    IconButton(onClick = onBack) {
+                    IconButton(onClick = onNavigateBack) {
                         Icon(Icons.Filled.ArrowBack, contentDescription = "返回")
                     }
                 },
@@ -579,7 +580,7 @@ private fun getInputFormatDescription(protocolType: String): List<Pair<String, S
 }
 
 // 获取时序图高度（根据协议类型调整）
-private fun getTimingDiagramHeight(protocolType: String): Dp = when (protocolType) {
+internal fun getTimingDiagramHeight(protocolType: String): Dp = when (protocolType) {
     "spi" -> 260.dp
     "i2c" -> 200.dp
     "can" -> 200.dp
@@ -768,7 +769,7 @@ private fun generateCanSignals(bytes: List<Int>): Pair<List<SignalLine>, List<Ti
 }
 
 // 解析帧数据
-private fun parseFrame(protocolType: String, hexInput: String): ParseResult {
+internal fun parseFrame(protocolType: String, hexInput: String): ParseResult {
     // Parsing uses the same pairing rules as the signal generator, so the fields and the waveform
     // describe the same bytes.
     val bytes = parseHexInput(hexInput)

@@ -53,8 +53,8 @@ import kotlinx.coroutines.delay
 @Composable
 fun ProtocolDetailScreen(
     protocolType: String,
-    onBack: () -> Unit,
-    onNavigateToParser: (String) -> Unit
+    onNavigateBack: () -> Unit,
+    onNavigateToFrameParser: (String) -> Unit
 ) {
     // An unknown protocolType falls back to the first entry for the header only. Signals, summary
     // and descriptions below still use the raw protocolType, so they come out empty for that
@@ -170,12 +170,12 @@ fun ProtocolDetailScreen(
                     }
                 },
                 navigationIcon = {
-                    IconButton(onClick = onBack) {
+                    IconButton(onClick = onNavigateBack) {
                         Icon(Icons.Filled.ArrowBack, "返回")
                     }
                 },
                 actions = {
-                    IconButton(onClick = { onNavigateToParser(protocolType) }) {
+                    IconButton(onClick = { onNavigateToFrameParser(protocolType) }) {
                         Icon(Icons.Filled.Code, "数据解析")
                     }
                 },
@@ -209,7 +209,17 @@ fun ProtocolDetailScreen(
                     animationSpeed = speed,
                     progress = progress,
                     currentHighlightBit = currentHighlightBit,
-                    isPlaying = isPlaying
+                    isPlaying = isPlaying,
+                    onPlayPause = {
+                        if (progress >= 1f) progress = 0f
+                        isPlaying = !isPlaying
+                    },
+                    onReset = {
+                        isPlaying = false
+                        progress = 0f
+                    },
+                    onSeek = { units -> progress = (progress + units / totalTime).coerceIn(0f, 1f) },
+                    onSpeedChange = { speed = it }
                 )
             }
             
@@ -289,7 +299,7 @@ fun ProtocolDetailScreen(
 /**
  * 生成演示信号
  */
-private fun generateDemoSignals(protocolType: String): Pair<List<SignalLine>, List<TimingAnnotation>> {
+internal fun generateDemoSignals(protocolType: String): Pair<List<SignalLine>, List<TimingAnnotation>> {
     // Annotation ranges use the same time units as point durations, counted from the start of the
     // trace. Any change to a signal's layout has to be matched here.
     return when (protocolType) {
@@ -301,10 +311,10 @@ private fun generateDemoSignals(protocolType: String): Pair<List<SignalLine>, Li
             )
             // One unit per bit: IDLE 0–1, START 1–2, the eight data bits 2–10, STOP 10–11.
             val annotations = listOf(
-                TimingAnnotation(0f, 1f, "IDLE", Color.Gray, null),
-                TimingAnnotation(1f, 2f, "START", Color(0xFF4CAF50), null),
-                TimingAnnotation(2f, 10f, "DATA: 0x55", Color(0xFF2196F3), null),
-                TimingAnnotation(10f, 11f, "STOP", Color(0xFFFF9800), null)
+                TimingAnnotation(0f, 1f, "IDLE", Color.Gray),
+                TimingAnnotation(1f, 2f, "START", Color(0xFF4CAF50)),
+                TimingAnnotation(2f, 10f, "DATA: 0x55", Color(0xFF2196F3)),
+                TimingAnnotation(10f, 11f, "STOP", Color(0xFFFF9800))
             )
             Pair(listOf(data), annotations)
         }
@@ -314,20 +324,20 @@ private fun generateDemoSignals(protocolType: String): Pair<List<SignalLine>, Li
                 data = listOf(0xAB)
             )
             val annotations = listOf(
-                TimingAnnotation(1f, 1.5f, "START", Color(0xFF4CAF50), null),
-                TimingAnnotation(2f, 10f, "ADDR: 0x50", Color(0xFFFF9800), null),
-                TimingAnnotation(10f, 11f, "ACK", Color(0xFF9C27B0), null),
-                TimingAnnotation(12f, 20f, "DATA: 0xAB", Color(0xFF2196F3), null)
+                TimingAnnotation(1f, 1.5f, "START", Color(0xFF4CAF50)),
+                TimingAnnotation(2f, 10f, "ADDR: 0x50", Color(0xFFFF9800)),
+                TimingAnnotation(10f, 11f, "ACK", Color(0xFF9C27B0)),
+                TimingAnnotation(12f, 20f, "DATA: 0xAB", Color(0xFF2196F3))
             )
             Pair(i2cSignals, annotations)
         }
         "spi" -> {
             val spiSignals = generateSpiSignals(
-                data = listOf(0x9F)
+                txData = listOf(0x9F)
             )
             val annotations = listOf(
-                TimingAnnotation(0.5f, 1.5f, "CS↓", Color(0xFF9C27B0), null),
-                TimingAnnotation(2f, 10f, "CMD: 0x9F", Color(0xFF2196F3), null)
+                TimingAnnotation(0.5f, 1.5f, "CS↓", Color(0xFF9C27B0)),
+                TimingAnnotation(2f, 10f, "CMD: 0x9F", Color(0xFF2196F3))
             )
             Pair(spiSignals, annotations)
         }
@@ -343,17 +353,17 @@ private fun generateDemoSignals(protocolType: String): Pair<List<SignalLine>, Li
                     SignalPoint(SignalLevel.HIGH, 1f),
                     SignalPoint(SignalLevel.LOW, 0.5f, "PRESENCE"),
                     SignalPoint(SignalLevel.HIGH, 1f),
-                    SignalPoint(SignalLevel.LOW, 0.2f, "0"),
-                    SignalPoint(SignalLevel.HIGH, 0.8f),
+                    SignalPoint(SignalLevel.LOW, 0.8f, "0"),
+                    SignalPoint(SignalLevel.HIGH, 0.2f),
                     SignalPoint(SignalLevel.LOW, 0.2f, "1"),
                     SignalPoint(SignalLevel.HIGH, 0.8f),
                     SignalPoint(SignalLevel.HIGH, 2f, "IDLE")
                 )
             )
             val annotations = listOf(
-                TimingAnnotation(2f, 3f, "RESET", Color(0xFFF44336), null),
-                TimingAnnotation(4f, 4.5f, "PRESENCE", Color(0xFF4CAF50), null),
-                TimingAnnotation(5f, 7f, "DATA", Color(0xFF2196F3), null)
+                TimingAnnotation(2f, 3f, "RESET", Color(0xFFF44336)),
+                TimingAnnotation(4f, 4.5f, "PRESENCE", Color(0xFF4CAF50)),
+                TimingAnnotation(5f, 7f, "DATA", Color(0xFF2196F3))
             )
             Pair(listOf(signal), annotations)
         }
@@ -388,8 +398,8 @@ private fun generateDemoSignals(protocolType: String): Pair<List<SignalLine>, Li
             )
             // SOF at 1–2 matches the second point of both CAN lines.
             val annotations = listOf(
-                TimingAnnotation(1f, 2f, "SOF", Color(0xFF4CAF50), null),
-                TimingAnnotation(2f, 6f, "ID+DATA", Color(0xFFFF9800), null)
+                TimingAnnotation(1f, 2f, "SOF", Color(0xFF4CAF50)),
+                TimingAnnotation(2f, 6f, "ID+DATA", Color(0xFFFF9800))
             )
             Pair(listOf(canH, canL), annotations)
         }

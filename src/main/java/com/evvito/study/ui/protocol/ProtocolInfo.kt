@@ -3,7 +3,8 @@ package com.evvito.study.ui.protocol
 import androidx.compose.ui.graphics.Color
 
 /**
- * color is a Compose UI Color, so this type depends on androidx.compose.
+ * color is a Compose UI Color, so this type depends on androidx.compose. icon is a short symbol
+ * drawn as text.
  */
 data class ProtocolInfo(
     val type: String,
@@ -11,4 +12,5 @@ data class ProtocolInfo(
     val description: String,
     val signals: List<String>,
     val color: Color,
+    val icon: String,
 )
