@@ -14,8 +14,8 @@ class FrameParserRoute(private val navController: NavHostController)  {
         // never gets a null type.
         val protocolType = it.arguments?.getString("protocolType") ?: "uart"
         FrameParserScreen(
-            protocolType = protocolType,
-            onBack = FrameParserBack(navController),
+            initialProtocolType = protocolType,
+            onNavigateBack = FrameParserBack(navController),
         )
     }
 }
