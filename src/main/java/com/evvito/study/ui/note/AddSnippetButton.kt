@@ -1,6 +1,10 @@
 package com.evvito.study.ui.note
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.FilledTonalButton
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -19,7 +23,9 @@ internal class AddSnippetButton(
     override fun invoke() {
         FilledTonalButton(
             onClick = remember { { showAddDialog.value = true } },
-            content = `ComposableSingletons$CodeSnippetScreenKt`.`lambda-7`,
-        )
+        ) {
+            Icon(Icons.Default.Add, contentDescription = null)
+            Text("新建")
+        }
     }
 }

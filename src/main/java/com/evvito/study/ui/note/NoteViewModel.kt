@@ -313,6 +313,7 @@ class NoteViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 repository.updatePitfall(pitfall)
+                _currentPitfall.value = pitfall
                 _successMessage.value = "踩坑记录更新成功"
             } catch (e: Exception) {
                 _error.value = "更新踩坑记录失败: ${e.message}"

@@ -20,7 +20,7 @@ internal fun onSavePitfallClick(
     isEditing: MutableState<Boolean>
 ) {
     // With no loaded record, nothing happens: no update, no toast, and edit mode stays on. copy
-    // keeps all other fields, so only the four texts and updatedAt change.
+    // keeps all other fields, so only the four texts and updateTime change.
     currentPitfall.value?.let { pitfall ->
         viewModel.updatePitfall(
             pitfall.copy(
@@ -28,7 +28,7 @@ internal fun onSavePitfallClick(
                 problem = editProblem.value,
                 solution = editSolution.value,
                 category = editCategory.value,
-                updatedAt = System.currentTimeMillis()
+                updateTime = System.currentTimeMillis()
             )
         )
         Toast.makeText(context, "已保存", Toast.LENGTH_SHORT).show()
