@@ -65,24 +65,15 @@ class CodeSnippetsScreenTest {
     }
 
     @Test
-    fun addEditThroughDialogAndDeleteWithConfirm() {
+    fun addThroughDialogAndDeleteWithConfirm() {
         rule.onNodeWithText("新建").performClick()
         rule.onNodeWithText("标题").performTextInput("Hello")
         rule.onNodeWithText("PYTHON").performScrollTo().performClick()
         rule.onNodeWithText("代码").performTextInput("print(1)")
         rule.onNodeWithText("保存").performClick()
-        rule.waitFor { snippets().size == 1 && shown("Hello") }
+        rule.waitFor { snippets().size == 1 && shown("Hello") && !shown("新建代码片段") }
         assertEquals(listOf("Python", "print(1)"), snippets().single().let { listOf(it.language, it.code) })
 
-        // Detail sheet, then its edit dialog filled from the snippet
-        rule.onNodeWithText("Hello").performClick()
-        rule.onNodeWithContentDescription("编辑").performClick()
-        rule.onNodeWithText("标题").performTextReplacement("Hi")
-        rule.onNodeWithText("保存").performClick()
-        rule.waitFor { snippets().single().title == "Hi" }
-        assertEquals("Python", snippets().single().language)
-
-        rule.waitFor { shown("Hi") }
         rule.onNodeWithContentDescription("删除").performClick()
         rule.onNodeWithText("取消").performClick()
         rule.onNodeWithContentDescription("删除").performClick()
@@ -91,7 +82,7 @@ class CodeSnippetsScreenTest {
     }
 
     @Test
-    fun copySharesAndImport() {
+    fun copySharesEditAndImport() {
         runBlocking { dao.insertSnippet(CodeSnippetEntity(title = "T", code = "int x;", language = "C", description = "d")) }
         rule.waitFor { shown("T") }
 
@@ -112,6 +103,13 @@ class CodeSnippetsScreenTest {
         val file = activity.nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         val uri = file.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals("int x;", context.contentResolver.openInputStream(uri)!!.reader().readText())
+
+        // Edit from the detail sheet, in a dialog filled from the snippet
+        rule.onNodeWithContentDescription("编辑").performClick()
+        rule.onNodeWithText("标题").performTextReplacement("Hi")
+        rule.onNodeWithText("保存").performClick()
+        rule.waitFor { snippets().single().title == "Hi" }
+        assertEquals(listOf("C", "int x;", "d"), snippets().single().let { listOf(it.language, it.code, it.description) })
 
         // The import entry hands the picked file on
         rule.onNodeWithContentDescription("导入代码").performClick()
