@@ -97,12 +97,12 @@ class CodeSnippetsScreenTest {
         assertTrue(text.getStringExtra(Intent.EXTRA_TEXT)!!.contains("int x;"))
 
         // Share as a file from the detail sheet's menu
-        rule.onNodeWithText("T").performClick()
+        rule.onNodeWithText("T", useUnmergedTree = true).performClick()
         rule.onNodeWithContentDescription("分享代码").performClick()
         rule.onNodeWithText("分享为文件").performClick()
         val file = activity.nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         val uri = file.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
-        assertEquals("int x;", context.contentResolver.openInputStream(uri)!!.reader().readText())
+        assertEquals("int x;", context.contentResolver.openInputStream(uri)!!.reader().use { it.readText() })
 
         // Edit from the detail sheet, in a dialog filled from the snippet
         rule.onNodeWithContentDescription("编辑").performClick()

@@ -83,7 +83,7 @@ class PitfallScreensTest {
         val text = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text.startsWith("【踩坑记录】串口乱码"))
 
-        rule.onNodeWithText("串口乱码").performClick()
+        rule.onNodeWithText("串口乱码", useUnmergedTree = true).performClick()
         assertEquals(listOf(saved.id), opened)
 
         rule.onNodeWithContentDescription("删除").performClick()
