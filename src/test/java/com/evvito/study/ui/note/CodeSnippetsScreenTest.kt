@@ -20,6 +20,7 @@ import com.evvito.study.data.database.entity.CodeSnippetEntity
 import com.evvito.study.data.repository.NoteRepository
 import com.evvito.study.di.AppModule
 import com.evvito.study.waitFor
+import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -102,7 +103,8 @@ class CodeSnippetsScreenTest {
         rule.onNodeWithText("分享为文件").performClick()
         val file = activity.nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         val uri = file.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
-        assertEquals("int x;", context.contentResolver.openInputStream(uri)!!.reader().use { it.readText() })
+        assertEquals("com.evvito.study.fileprovider", uri.authority)
+        assertEquals("int x;", File(context.cacheDir, "share/T.c").readText())
 
         // Edit from the detail sheet, in a dialog filled from the snippet
         rule.onNodeWithContentDescription("编辑").performClick()
