@@ -7,7 +7,7 @@ import com.evvito.study.data.database.entity.DocumentFileEntity
 /**
  * Cancels a pending delete by clearing the selection without deleting anything.
  */
-private class ClearDocumentToDelete(
+internal class ClearDocumentToDelete(
     private val documentToDelete: MutableState<DocumentFileEntity?>
 ) : () -> Unit {
     override fun invoke() {

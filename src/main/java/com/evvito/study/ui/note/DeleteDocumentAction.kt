@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 
 import com.evvito.study.data.database.entity.DocumentFileEntity
 
-private class DeleteDocumentAction(
+internal class DeleteDocumentAction(
     private val viewModel: DocumentViewModel,
     private val context: Context,
     private val document: DocumentFileEntity,

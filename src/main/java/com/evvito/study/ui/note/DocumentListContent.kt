@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 
 import com.evvito.study.data.database.entity.DocumentFileEntity
 
-private class DocumentListContent(
+internal class DocumentListContent(
     private val documents: State<List<DocumentFileEntity>>,
     private val viewModel: DocumentViewModel,
     private val context: Context,

@@ -6,13 +6,14 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
+import com.evvito.study.ui.theme.Spacing
 
 /**
  * Counts arrive as State and are read inside each item, so a count change recomposes only that
  * item rather than the whole list.
  */
 @Composable
-private fun DocumentListLazyContent(
+internal fun DocumentListLazyContent(
     totalFolderFiles: Int,
     onNavigateToFolders: () -> Unit,
     folderCount: State<Int>,

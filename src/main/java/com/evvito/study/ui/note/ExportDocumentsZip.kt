@@ -10,7 +10,7 @@ import androidx.compose.runtime.State
 import com.evvito.study.data.database.entity.DocumentFileEntity
 import com.evvito.study.data.database.entity.DocumentFolderEntity
 
-private suspend fun exportDocumentsZip(
+internal suspend fun exportDocumentsZip(
     context: Context,
     uri: Uri,
     documents: State<List<DocumentFileEntity>>,
