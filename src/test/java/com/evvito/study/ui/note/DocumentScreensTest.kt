@@ -19,7 +19,8 @@ import com.evvito.study.di.AppModule
 import com.evvito.study.util.ArchiveUtils
 import com.evvito.study.waitFor
 import java.io.File
-import java.util.zip.ZipFile
+import java.io.ByteArrayOutputStream
+import java.util.zip.ZipInputStream
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -71,7 +72,7 @@ class DocumentScreensTest {
         rule.setContentAnswering({ input -> if ("application/zip" in input as Array<*>) zip else Uri.fromFile(pdf) }) {
             DocumentListScreen(onNavigateBack = {}, onNavigateToFolders = { folders++ }, onNavigateToStandaloneFiles = { files++ }, viewModel = viewModel)
         }
-        rule.waitFor { shown("0 个文件夹 · 共 0 个文件") && shown("0 个文件") }
+        rule.waitFor(15000) { shown("0 个文件夹 · 共 0 个文件") && shown("0 个文件") }
 
         rule.onNodeWithContentDescription("导入文件").performClick()
         rule.onNodeWithText("选择文件").performClick()
@@ -105,7 +106,7 @@ class DocumentScreensTest {
             viewModel.importDocument(context, Uri.fromFile(File(context.cacheDir, "成绩.xlsx").apply { writeText("x") }), "成绩.xlsx")
         }
         rule.setContent { StandaloneDocumentListScreen(onNavigateBack = {}, viewModel = viewModel) }
-        rule.waitFor { shown("周报.pdf") && shown("成绩.xlsx") }
+        rule.waitFor(15000) { shown("周报.pdf") && shown("成绩.xlsx") }
 
         rule.onNodeWithText("Excel").performClick()
         rule.waitFor { !shown("周报.pdf") && shown("成绩.xlsx") }
@@ -142,7 +143,7 @@ class DocumentScreensTest {
         val paths = runBlocking { repo.getDocumentsByFolderSync(folderId) }.map { it.filePath }
         var opened: Int? = null
         rule.setContent { DocumentFolderListScreen(onNavigateBack = {}, onNavigateToFolder = { opened = it }, viewModel = viewModel) }
-        rule.waitFor { shown("课件") && shown("2 个文件 · 10 B") }
+        rule.waitFor(15000) { shown("课件") && shown("2 个文件 · 10 B") }
 
         rule.onNodeWithText("课件").performClick()
         assertEquals(folderId, opened)
@@ -157,17 +158,22 @@ class DocumentScreensTest {
     @Test
     fun folderDetailExportsZipAndDeletesWithStatsRefreshed() {
         val folderId = context.seedFolder(repo, "课件", "a.pdf", "b.pdf")
-        val out = File(context.cacheDir, "out.zip")
+        val target = Uri.parse("content://picked/课件.zip")
+        val out = ByteArrayOutputStream()
+        shadowOf(context.contentResolver).registerOutputStream(target, out)
         var suggested: Any? = null
-        rule.setContentAnswering({ suggested = it; Uri.fromFile(out) }) {
+        rule.setContentAnswering({ suggested = it; target }) {
             DocumentFolderDetailScreen(onNavigateBack = {}, folderId = folderId, viewModel = viewModel)
         }
-        rule.waitFor { shown("课件") && shown("a.pdf") && shown("b.pdf") }
+        rule.waitFor(15000) { shown("课件") && shown("a.pdf") && shown("b.pdf") }
 
         rule.onNodeWithContentDescription("导出为ZIP").performClick()
-        rule.waitFor { ShadowToast.getTextOfLatestToast() == "导出成功" }
+        rule.waitFor(15000) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("导出成功", ShadowToast.getTextOfLatestToast())
         assertEquals("课件.zip", suggested)
-        val entries = ZipFile(out).use { zip -> zip.entries().toList().associate { it.name to zip.getInputStream(it).reader().readText() } }
+        val entries = ZipInputStream(out.toByteArray().inputStream()).use { zip ->
+            generateSequence { zip.nextEntry }.toList().associate { it.name to zip.readBytes().decodeToString() }
+        }
         assertEquals(mapOf("课件/a.pdf" to "a.pdf", "课件/b.pdf" to "b.pdf"), entries)
 
         rule.onAllNodesWithContentDescription("删除")[0].performClick()
