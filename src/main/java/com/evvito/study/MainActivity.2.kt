@@ -43,6 +43,8 @@ import com.evvito.study.ui.note.FileImportPreviewDialog
 import com.evvito.study.ui.note.NoteImportCache
 import com.evvito.study.ui.note.NoteViewModel
 import com.evvito.study.ui.note.getLanguageFromExtension
+import com.evvito.study.ui.note.importProjectAsArchive
+import com.evvito.study.ui.note.importProjectFromZip
 import com.evvito.study.ui.quiz.ImportResultDialog
 import com.evvito.study.ui.quiz.QuizViewModel
 import com.evvito.study.util.ArchiveUtils
