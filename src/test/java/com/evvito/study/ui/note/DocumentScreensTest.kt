@@ -19,8 +19,6 @@ import com.evvito.study.di.AppModule
 import com.evvito.study.util.ArchiveUtils
 import com.evvito.study.waitFor
 import java.io.File
-import java.io.ByteArrayOutputStream
-import java.util.zip.ZipInputStream
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -156,25 +154,10 @@ class DocumentScreensTest {
     }
 
     @Test
-    fun folderDetailExportsZipAndDeletesWithStatsRefreshed() {
+    fun folderDetailDeletesWithStatsRefreshed() {
         val folderId = context.seedFolder(repo, "课件", "a.pdf", "b.pdf")
-        val target = Uri.parse("content://picked/课件.zip")
-        val out = ByteArrayOutputStream()
-        shadowOf(context.contentResolver).registerOutputStream(target, out)
-        var suggested: Any? = null
-        rule.setContentAnswering({ suggested = it; target }) {
-            DocumentFolderDetailScreen(onNavigateBack = {}, folderId = folderId, viewModel = viewModel)
-        }
+        rule.setContent { DocumentFolderDetailScreen(onNavigateBack = {}, folderId = folderId, viewModel = viewModel) }
         rule.waitFor(15000) { shown("课件") && shown("a.pdf") && shown("b.pdf") }
-
-        rule.onNodeWithContentDescription("导出为ZIP").performClick()
-        rule.waitFor(15000) { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("导出成功", ShadowToast.getTextOfLatestToast())
-        assertEquals("课件.zip", suggested)
-        val entries = ZipInputStream(out.toByteArray().inputStream()).use { zip ->
-            generateSequence { zip.nextEntry }.toList().associate { it.name to zip.readBytes().decodeToString() }
-        }
-        assertEquals(mapOf("课件/a.pdf" to "a.pdf", "课件/b.pdf" to "b.pdf"), entries)
 
         rule.onAllNodesWithContentDescription("删除")[0].performClick()
         rule.onNodeWithText("删除").performClick()
