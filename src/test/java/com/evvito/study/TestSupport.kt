@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
@@ -12,11 +13,15 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Registers ComponentActivity, which ui-test-manifest's manifest adds under Gradle, so that
  * createComposeRule() can start it. Use as @get:Rule(order = 0), before the compose rule.
+ * It also empties FileProvider's static cache of roots: Robolectric gives each test a new data
+ * folder, while the cache keeps the first test's.
  */
 class RegisterComponentActivity : ExternalResource() {
     override fun before() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 }
 

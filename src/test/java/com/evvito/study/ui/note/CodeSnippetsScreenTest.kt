@@ -104,7 +104,7 @@ class CodeSnippetsScreenTest {
         val file = activity.nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         val uri = file.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals("com.evvito.study.fileprovider", uri.authority)
-        assertEquals("int x;", File(context.cacheDir, "share/T.c").readText())
+        assertEquals("int x;", File(context.cacheDir, "shared/T.c").readText())
 
         // Edit from the detail sheet, in a dialog filled from the snippet
         rule.onNodeWithContentDescription("编辑").performClick()
