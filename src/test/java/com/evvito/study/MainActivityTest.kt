@@ -7,6 +7,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -48,14 +49,21 @@ class MainActivityTest {
 
     private fun waitForText(text: String) = rule.waitFor { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
-    // The bottom bar comes before the screen's own nodes, which may reuse a tab's name.
-    private fun tab(title: String) = rule.onAllNodesWithContentDescription(title, useUnmergedTree = true).onFirst().performClick()
+    // The bottom bar comes after the screen's own nodes, which may reuse a tab's name.
+    private fun tab(title: String) = rule.onAllNodesWithContentDescription(title, useUnmergedTree = true).onLast().performClick()
 
     @Test
     fun startsOnQuizHomeAndTabsKeepOneCopyEach() {
         start()
         waitForText("知识卡片")
         listOf("刷题", "笔记", "协议", "我的").forEach { waitForText(it) }
+        // The quiz home's own 笔记 icon opens the tab as the bar does: 刷题 then returns home.
+        rule.onAllNodesWithContentDescription("笔记", useUnmergedTree = true).onFirst().performClick()
+        waitForText("我的项目")
+        tab("我的")
+        waitForText("数据备份")
+        tab("刷题")
+        waitForText("知识卡片")
         tab("笔记")
         waitForText("我的项目")
         tab("协议")

@@ -77,10 +77,11 @@ class QuizRepository @Inject constructor(
         // change.
         return combine(
             answerRecordDao.getTodayUniqueQuestionCount(),
+            answerRecordDao.getTodayAnswerCount(),
             answerRecordDao.getTodayCorrectQuestionCount(),
             studyDayDao.getValidStudyDays()
-        ) { solved, correct, validDays ->
-            TodayStatsCombiner()(solved, correct, validDays)
+        ) { solved, answered, correct, validDays ->
+            TodayStatsCombiner()(solved, answered, correct, validDays)
         }
     }
 

@@ -3,11 +3,11 @@ package com.evvito.study.data.repository
 import com.evvito.study.domain.model.TodayStats
 
 internal class TodayStatsCombiner {
-    suspend operator fun invoke(total: Int, correct: Int, reviewed: Int): TodayStats {
-        // Truncating percentage: 7 of 9 gives 77; zero answers give 0.
+    suspend operator fun invoke(total: Int, answered: Int, correct: Int, reviewed: Int): TodayStats {
+        // Truncating percentage of today's answers: 7 of 9 gives 77; zero answers give 0.
         return TodayStats(
             todayCount = total,
-            todayCorrectRate = if (total > 0) (correct * 100 / total) else 0,
+            todayCorrectRate = if (answered > 0) (correct * 100 / answered) else 0,
             streakDays = reviewed
         )
     }

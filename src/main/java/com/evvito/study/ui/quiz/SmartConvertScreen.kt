@@ -318,7 +318,7 @@ fun SmartConvertScreen(
 /**
  * 核心转换逻辑 - 将非结构化文本转为标准JSON
  */
-private fun convertToJson(input: String, category: String): String {
+internal fun convertToJson(input: String, category: String): String {
     val questions = mutableListOf<String>()
 
     // 按题号、空行或分割线分割
@@ -413,14 +413,16 @@ private fun parseQuestion(block: String, category: String): String? {
 
     // 第一个选项之前的行都是题目内容（可能带题号）
     var i = 0
-    // Every line before the first option-style line is question content. Any line that starts with
-    // A–E and a separator ends the content, even if it was meant as question text.
+    // Every line before the first option-style line or answer/explanation line is question content.
+    // Any line that starts with A–E and a separator ends the content, even if it was meant as
+    // question text.
     while (i < lines.size) {
         val line = lines[i]
 
         // 清理题号
         val cleaned = line.replace(Regex("^(\\d+[.、．]|第\\s*\\d+\\s*题[：:.]?\\s*)"), "").trim()
         if (line.matches(Regex("^[A-Ea-e][.、．:：\\s].*"))) break
+        if (Regex("^(?:答案|正确答案|参考答案|解析|解答|分析|说明)[：:.\\s]").containsMatchIn(line)) break
 
         // 识别判断题
         if (line.contains("判断") || line.contains("对错")) {
@@ -444,7 +446,10 @@ private fun parseQuestion(block: String, category: String): String? {
         // 选项
         val optionMatch = Regex("^([A-Ea-e])[.、．:：\\s]+(.+)").find(line)
         if (optionMatch != null) {
-            options.add(optionMatch.groupValues[2].trim())
+            // One line may hold several options: "A. 48MHz B. 72MHz"
+            line.split(Regex("\\s+(?=[A-E][.、．:：])")).forEach { part ->
+                Regex("^([A-Ea-e])[.、．:：\\s]+(.+)").find(part)?.let { options.add(it.groupValues[2].trim()) }
+            }
             i++
             continue
         }
@@ -452,6 +457,7 @@ private fun parseQuestion(block: String, category: String): String? {
         // 答案
         val answerMatch = Regex("(?:答案|正确答案|参考答案)[：:.\\s]*([A-Ea-e,，]+|[对错√×✓✗])", RegexOption.IGNORE_CASE).find(line)
         if (answerMatch != null) {
+            if (answerMatch.groupValues[1] in "对错√×✓✗") type = "JUDGE"
             answer = answerMatch.groupValues[1].uppercase()
                 .replace("，", ",")
                 .replace("对", "A")

@@ -114,6 +114,9 @@ class QuizScreenTest {
     fun todayCardChecksInOnceAndEntryCardsNavigate() {
         showHome()
         rule.onNodeWithText("今日做题 0").assertExists()
+        // One question answered right twice, another wrong: the rate is of the 3 answers.
+        runBlocking { repository.recordAnswer(1, true); repository.recordAnswer(1, true); repository.recordAnswer(2, false) }
+        rule.waitFor { exists("今日做题 2") && exists("正确率 66%") }
         rule.onNodeWithText("打卡").performClick()
         rule.waitFor { exists("今日已打卡") }
         var second: Boolean? = null

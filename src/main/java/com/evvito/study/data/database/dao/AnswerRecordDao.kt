@@ -21,8 +21,11 @@ interface AnswerRecordDao {
     @Query("SELECT COUNT(DISTINCT question_id) FROM answer_records WHERE DATE(timestamp/1000, 'unixepoch', 'localtime') = DATE('now', 'localtime')")
     fun getTodayUniqueQuestionCount(): Flow<Int>
 
+    @Query("SELECT COUNT(*) FROM answer_records WHERE DATE(timestamp/1000, 'unixepoch', 'localtime') = DATE('now', 'localtime')")
+    fun getTodayAnswerCount(): Flow<Int>
+
     /**
-     * Unlike the unique count above, this counts every correct record. One question answered
+     * Counts every correct record, on the same basis as getTodayAnswerCount. One question answered
      * correctly twice today adds 2.
      */
     @Query("SELECT COUNT(*) FROM answer_records WHERE is_correct = 1 AND DATE(timestamp/1000, 'unixepoch', 'localtime') = DATE('now', 'localtime')")
