@@ -179,11 +179,14 @@ object ArchiveUtils {
         val charset = zipCharset(open)
         var total = 0
         var skipped = 0
+        var entries = 0
         ZipInputStream(open(), charset).use { zip ->
-            generateSequence { zip.nextEntry }.filter { !it.isDirectory }.forEach {
+            generateSequence { zip.nextEntry }.onEach { entries++ }.filter { !it.isDirectory }.forEach {
                 if (isSkippedEntry(it.name)) skipped++ else total++
             }
         }
+        // ZipInputStream reads bytes that are not a zip as a zip without entries.
+        if (entries == 0) error("不是有效的 ZIP 文件")
         if (total > MAX_FILE_COUNT) {
             return DiskExtractResult(false, errorMessage = "文件数量超过 $MAX_FILE_COUNT 个（共 $total 个），请使用归档模式")
         }

@@ -53,6 +53,10 @@ class ArchiveUtilsTest {
         assertEquals(1, result.fileCount)
         assertEquals(1, result.skippedCount)
         assertFalse(File(ArchiveUtils.getProjectDir(context, 2), "big.dat").exists())
+
+        // Bytes that are not a zip are refused, not extracted as an empty project.
+        val broken = File(context.cacheDir, "broken.zip").apply { writeText("not a zip") }
+        assertEquals("解压失败: 不是有效的 ZIP 文件", ArchiveUtils.extractZipToDisk(context, Uri.fromFile(broken), 3).errorMessage)
     }
 
     @Test

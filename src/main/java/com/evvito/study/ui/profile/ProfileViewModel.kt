@@ -244,27 +244,7 @@ class ProfileViewModel @Inject constructor(
                     } catch (_: Exception) {}
                 }
 
-                // Study days and check-ins are restored but are not counted in the result message.
-                for (day in backupData.studyDays) {
-                    try {
-                        val entity = StudyDayEntity(
-                            date = day.date,
-                            questionCount = day.questionCount,
-                            correctCount = day.correctCount
-                        )
-                        studyDayDao.insertStudyDay(entity)
-                    } catch (_: Exception) {}
-                }
-
-                for (checkIn in backupData.checkIns) {
-                    try {
-                        val entity = CheckInEntity(
-                            date = checkIn.date,
-                            checkInTime = checkIn.checkInTime
-                        )
-                        checkInDao.insertCheckIn(entity)
-                    } catch (_: Exception) {}
-                }
+                restoreStudyDaysAndCheckIns(backupData)
 
                 _operationResult.value = OperationResult(
                     success = true,
@@ -324,8 +304,6 @@ class ProfileViewModel @Inject constructor(
                 var snippetCount = 0
                 var pitfallCount = 0
 
-                // This path inserts notes, snippets and pitfalls only. Study days and check-ins in
-                // the file are not inserted.
                 for (note in backupData.notes) {
                     try {
                         val entity = NoteEntity(
@@ -374,6 +352,8 @@ class ProfileViewModel @Inject constructor(
                     } catch (_: Exception) {}
                 }
 
+                restoreStudyDaysAndCheckIns(backupData)
+
                 _operationResult.value = OperationResult(
                     success = true,
                     message = "恢复成功！\n\n已恢复:\n" +
@@ -389,6 +369,30 @@ class ProfileViewModel @Inject constructor(
             } finally {
                 _isLoading.value = false
             }
+        }
+    }
+
+    /** Study days and check-ins are restored but are not counted in the result message. */
+    private suspend fun restoreStudyDaysAndCheckIns(backupData: BackupData) {
+        for (day in backupData.studyDays) {
+            try {
+                val entity = StudyDayEntity(
+                    date = day.date,
+                    questionCount = day.questionCount,
+                    correctCount = day.correctCount
+                )
+                studyDayDao.insertStudyDay(entity)
+            } catch (_: Exception) {}
+        }
+
+        for (checkIn in backupData.checkIns) {
+            try {
+                val entity = CheckInEntity(
+                    date = checkIn.date,
+                    checkInTime = checkIn.checkInTime
+                )
+                checkInDao.insertCheckIn(entity)
+            } catch (_: Exception) {}
         }
     }
 

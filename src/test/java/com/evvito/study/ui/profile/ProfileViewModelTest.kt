@@ -119,6 +119,8 @@ class ProfileViewModelTest {
         assertEquals(listOf("笔记", "正文", "STM32"), listOf(note.title, note.content, note.category))
         assertEquals("int a;", empty.codeSnippetDao().getAllSnippets().first().single().code)
         assertEquals("s", empty.pitfallDao().getAllPitfalls().first().single().solution)
+        assertEquals(3, empty.studyDayDao().getStudyDay("2026-01-02")?.questionCount)
+        assertEquals(5L, empty.checkInDao().getCheckIn("2026-01-02")?.checkInTime)
 
         // A second restore adds the rows again rather than overwriting them.
         vm2.result { restoreFromFile(written) }
