@@ -44,7 +44,7 @@ class QuizViewModelTest {
         assertEquals(listOf(CategoryStat("串口", 1, 1), CategoryStat("总线", 4, 1)), stats.categoryStats)
         val today = fx.now { getTodayStats().first() }
         assertEquals(4, today.todayCount)
-        assertEquals(50, today.todayCorrectRate)
+        assertEquals(40, today.todayCorrectRate)   // of today's five answers, as the overall rate
     }
 
     @Test
