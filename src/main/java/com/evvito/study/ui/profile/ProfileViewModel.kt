@@ -182,77 +182,7 @@ class ProfileViewModel @Inject constructor(
                     }
                 }
 
-                // Malformed JSON or a missing required field throws here, before anything is
-                // inserted.
-                val backupData = json.decodeFromString<BackupData>(jsonString)
-
-                // These count only rows whose insert completed, so skipped entries are left out of
-                // the totals.
-                var noteCount = 0
-                var snippetCount = 0
-                var pitfallCount = 0
-
-                // Entries are added on top of existing data, and nothing is deleted first. Each
-                // entry has its own try, so a bad entry is skipped without stopping the rest.
-                for (note in backupData.notes) {
-                    try {
-                        // NoteType.valueOf throws for a name that is not a current enum constant,
-                        // which drops only that note.
-                        val entity = NoteEntity(
-                            title = note.title,
-                            content = note.content,
-                            type = NoteType.valueOf(note.type),
-                            category = note.category,
-                            language = note.language,
-                            createTime = note.createTime,
-                            updateTime = note.updateTime
-                        )
-                        noteDao.insertNote(entity)
-                        noteCount++
-                    } catch (_: Exception) {}
-                }
-
-                for (snippet in backupData.codeSnippets) {
-                    try {
-                        val entity = CodeSnippetEntity(
-                            title = snippet.title,
-                            code = snippet.code,
-                            language = snippet.language,
-                            description = snippet.description,
-                            tags = snippet.tags,
-                            createTime = snippet.createTime,
-                            updateTime = snippet.updateTime
-                        )
-                        codeSnippetDao.insertSnippet(entity)
-                        snippetCount++
-                    } catch (_: Exception) {}
-                }
-
-                for (pitfall in backupData.pitfalls) {
-                    try {
-                        val entity = PitfallEntity(
-                            title = pitfall.title,
-                            problem = pitfall.problem,
-                            solution = pitfall.solution,
-                            category = pitfall.category,
-                            tags = pitfall.tags,
-                            createTime = pitfall.createTime,
-                            updateTime = pitfall.updateTime
-                        )
-                        pitfallDao.insertPitfall(entity)
-                        pitfallCount++
-                    } catch (_: Exception) {}
-                }
-
-                restoreStudyDaysAndCheckIns(backupData)
-
-                _operationResult.value = OperationResult(
-                    success = true,
-                    message = "恢复成功！\n\n已恢复:\n" +
-                            "• $noteCount 条笔记\n" +
-                            "• $snippetCount 个代码片段\n" +
-                            "• $pitfallCount 条踩坑记录"
-                )
+                restoreBackup(jsonString)
             } catch (e: Exception) {
                 _operationResult.value = OperationResult(
                     success = false,
@@ -298,69 +228,7 @@ class ProfileViewModel @Inject constructor(
                 // The file is read as UTF-8 only, with no GBK fallback, which matches what
                 // backupData writes.
                 val jsonString = file.readText()
-                val backupData = json.decodeFromString<BackupData>(jsonString)
-
-                var noteCount = 0
-                var snippetCount = 0
-                var pitfallCount = 0
-
-                for (note in backupData.notes) {
-                    try {
-                        val entity = NoteEntity(
-                            title = note.title,
-                            content = note.content,
-                            type = NoteType.valueOf(note.type),
-                            category = note.category,
-                            language = note.language,
-                            createTime = note.createTime,
-                            updateTime = note.updateTime
-                        )
-                        noteDao.insertNote(entity)
-                        noteCount++
-                    } catch (_: Exception) {}
-                }
-
-                for (snippet in backupData.codeSnippets) {
-                    try {
-                        val entity = CodeSnippetEntity(
-                            title = snippet.title,
-                            code = snippet.code,
-                            language = snippet.language,
-                            description = snippet.description,
-                            tags = snippet.tags,
-                            createTime = snippet.createTime,
-                            updateTime = snippet.updateTime
-                        )
-                        codeSnippetDao.insertSnippet(entity)
-                        snippetCount++
-                    } catch (_: Exception) {}
-                }
-
-                for (pitfall in backupData.pitfalls) {
-                    try {
-                        val entity = PitfallEntity(
-                            title = pitfall.title,
-                            problem = pitfall.problem,
-                            solution = pitfall.solution,
-                            category = pitfall.category,
-                            tags = pitfall.tags,
-                            createTime = pitfall.createTime,
-                            updateTime = pitfall.updateTime
-                        )
-                        pitfallDao.insertPitfall(entity)
-                        pitfallCount++
-                    } catch (_: Exception) {}
-                }
-
-                restoreStudyDaysAndCheckIns(backupData)
-
-                _operationResult.value = OperationResult(
-                    success = true,
-                    message = "恢复成功！\n\n已恢复:\n" +
-                            "• $noteCount 条笔记\n" +
-                            "• $snippetCount 个代码片段\n" +
-                            "• $pitfallCount 条踩坑记录"
-                )
+                restoreBackup(jsonString)
             } catch (e: Exception) {
                 _operationResult.value = OperationResult(
                     success = false,
@@ -372,8 +240,71 @@ class ProfileViewModel @Inject constructor(
         }
     }
 
-    /** Study days and check-ins are restored but are not counted in the result message. */
-    private suspend fun restoreStudyDaysAndCheckIns(backupData: BackupData) {
+    /** Decodes a backup and adds its entries to the database, then sets the result. */
+    private suspend fun restoreBackup(jsonString: String) {
+        // Malformed JSON or a missing required field throws here, before anything is
+        // inserted.
+        val backupData = json.decodeFromString<BackupData>(jsonString)
+
+        // These count only rows whose insert completed, so skipped entries are left out of
+        // the totals.
+        var noteCount = 0
+        var snippetCount = 0
+        var pitfallCount = 0
+
+        // Entries are added on top of existing data, and nothing is deleted first. Each
+        // entry has its own try, so a bad entry is skipped without stopping the rest.
+        for (note in backupData.notes) {
+            try {
+                // NoteType.valueOf throws for a name that is not a current enum constant,
+                // which drops only that note.
+                val entity = NoteEntity(
+                    title = note.title,
+                    content = note.content,
+                    type = NoteType.valueOf(note.type),
+                    category = note.category,
+                    language = note.language,
+                    createTime = note.createTime,
+                    updateTime = note.updateTime
+                )
+                noteDao.insertNote(entity)
+                noteCount++
+            } catch (_: Exception) {}
+        }
+
+        for (snippet in backupData.codeSnippets) {
+            try {
+                val entity = CodeSnippetEntity(
+                    title = snippet.title,
+                    code = snippet.code,
+                    language = snippet.language,
+                    description = snippet.description,
+                    tags = snippet.tags,
+                    createTime = snippet.createTime,
+                    updateTime = snippet.updateTime
+                )
+                codeSnippetDao.insertSnippet(entity)
+                snippetCount++
+            } catch (_: Exception) {}
+        }
+
+        for (pitfall in backupData.pitfalls) {
+            try {
+                val entity = PitfallEntity(
+                    title = pitfall.title,
+                    problem = pitfall.problem,
+                    solution = pitfall.solution,
+                    category = pitfall.category,
+                    tags = pitfall.tags,
+                    createTime = pitfall.createTime,
+                    updateTime = pitfall.updateTime
+                )
+                pitfallDao.insertPitfall(entity)
+                pitfallCount++
+            } catch (_: Exception) {}
+        }
+
+        // Study days and check-ins are restored but are not counted in the result message.
         for (day in backupData.studyDays) {
             try {
                 val entity = StudyDayEntity(
@@ -394,6 +325,14 @@ class ProfileViewModel @Inject constructor(
                 checkInDao.insertCheckIn(entity)
             } catch (_: Exception) {}
         }
+
+        _operationResult.value = OperationResult(
+            success = true,
+            message = "恢复成功！\n\n已恢复:\n" +
+                    "• $noteCount 条笔记\n" +
+                    "• $snippetCount 个代码片段\n" +
+                    "• $pitfallCount 条踩坑记录"
+        )
     }
 
     /**

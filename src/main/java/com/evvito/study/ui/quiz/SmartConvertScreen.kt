@@ -444,11 +444,12 @@ private fun parseQuestion(block: String, category: String): String? {
         val line = lines[i]
 
         // 选项
-        val optionMatch = Regex("^([A-Ea-e])[.、．:：\\s]+(.+)").find(line)
+        val optionPattern = Regex("^([A-Ea-e])[.、．:：\\s]+(.+)")
+        val optionMatch = optionPattern.find(line)
         if (optionMatch != null) {
             // One line may hold several options: "A. 48MHz B. 72MHz"
             line.split(Regex("\\s+(?=[A-E][.、．:：])")).forEach { part ->
-                Regex("^([A-Ea-e])[.、．:：\\s]+(.+)").find(part)?.let { options.add(it.groupValues[2].trim()) }
+                optionPattern.find(part)?.let { options.add(it.groupValues[2].trim()) }
             }
             i++
             continue
