@@ -410,6 +410,7 @@ private fun parseQuestion(block: String, category: String): String? {
     var explanation = ""
     var type = "SINGLE"
     var content = ""
+    val contentLines = mutableListOf<String>()
 
     // 第一个选项之前的行都是题目内容（可能带题号）
     var i = 0
@@ -436,6 +437,7 @@ private fun parseQuestion(block: String, category: String): String? {
 
         if (cleaned.isNotBlank()) {
             content = if (content.isEmpty()) cleaned else "$content $cleaned"
+            contentLines.add(cleaned)
         }
         i++
     }
@@ -488,6 +490,12 @@ private fun parseQuestion(block: String, category: String): String? {
             }
         }
         i++
+    }
+
+    // 笔记摘录: no lettered options but a lettered answer, so the lines after the first are the options
+    if (options.isEmpty() && type != "JUDGE" && answer.matches(Regex("[A-E,]+")) && contentLines.size > 1) {
+        content = contentLines.first()
+        options.addAll(contentLines.drop(1))
     }
 
     // 如果是判断题且没有选项，自动添加

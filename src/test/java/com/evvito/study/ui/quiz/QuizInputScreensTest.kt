@@ -75,14 +75,16 @@ class QuizInputScreensTest {
             "1. STM32F103最大时钟频率？\nA. 48MHz B. 72MHz C. 80MHz D. 100MHz\n答案：B\n解析：STM32F103C8T6最大72MHz",
             "1、串口通信是同步通信。（）\n答案：×\n解析：串口是异步通信",
             "以下哪些属于I2C优点？（多选）\nA. 只需2根线 B. 支持多主多从 C. 速率最快 D. 硬件简单\n答案：ABD",
-            "判断：UART 是同步通信。\n答案：错"
+            "判断：UART 是同步通信。\n答案：错",
+            "第1题 GPIO模式\n推挽输出可以输出高低电平\n开漏输出只能拉低\n答案：AB\n解析：推挽输出可以上下拉，开漏只能拉低+外部上拉"
         ).forEach { assertTrue(fx.now { importFromJsonString(convertToJson(it, "c")) }.success) }
         val judge = listOf("正确", "错误")
         assertEquals(mapOf(
             "STM32F103最大时钟频率？" to listOf(QuestionType.SINGLE, listOf("48MHz", "72MHz", "80MHz", "100MHz"), "B", "STM32F103C8T6最大72MHz"),
             "串口通信是同步通信。（）" to listOf(QuestionType.JUDGE, judge, "B", "串口是异步通信"),
             "以下哪些属于I2C优点？（多选）" to listOf(QuestionType.MULTI, listOf("只需2根线", "支持多主多从", "速率最快", "硬件简单"), "ABD", ""),
-            "判断：UART 是同步通信。" to listOf(QuestionType.JUDGE, judge, "B", "")
+            "判断：UART 是同步通信。" to listOf(QuestionType.JUDGE, judge, "B", ""),
+            "GPIO模式" to listOf(QuestionType.MULTI, listOf("推挽输出可以输出高低电平", "开漏输出只能拉低"), "AB", "推挽输出可以上下拉，开漏只能拉低+外部上拉")
         ), fx.now { getAllQuestions().first() }.associate { it.content to listOf(it.type, it.options, it.answer, it.explanation) })
     }
 }
