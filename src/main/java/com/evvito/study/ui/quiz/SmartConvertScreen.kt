@@ -409,7 +409,6 @@ private fun parseQuestion(block: String, category: String): String? {
     var answer = ""
     var explanation = ""
     var type = "SINGLE"
-    var content = ""
     val contentLines = mutableListOf<String>()
 
     // 第一个选项之前的行都是题目内容（可能带题号）
@@ -436,7 +435,6 @@ private fun parseQuestion(block: String, category: String): String? {
         }
 
         if (cleaned.isNotBlank()) {
-            content = if (content.isEmpty()) cleaned else "$content $cleaned"
             contentLines.add(cleaned)
         }
         i++
@@ -491,6 +489,8 @@ private fun parseQuestion(block: String, category: String): String? {
         }
         i++
     }
+
+    var content = contentLines.joinToString(" ")
 
     // 笔记摘录: no lettered options but a lettered answer, so the lines after the first are the options
     if (options.isEmpty() && type != "JUDGE" && answer.matches(Regex("[A-E,]+")) && contentLines.size > 1) {
