@@ -53,16 +53,17 @@ import kotlin.text.Charsets
 
 /**
  * Content URIs take the provider's DISPLAY_NAME, and file URIs take the last path segment. Any
- * other scheme, or a provider without that column, gives null, and callers then substitute "未知文件".
+ * other scheme, a provider without that column, or an empty cursor gives null, and callers then
+ * substitute "未知文件".
  */
 internal fun getFileName(uri: Uri, context: Context): String? {
     var result: String? = null
     if (uri.scheme == "content") {
         context.contentResolver.query(uri, null, null, null, null)?.use { cursor ->
             val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-            cursor.moveToFirst()
-            // getColumnIndex returns -1 when the provider has no DISPLAY_NAME column.
-            if (nameIndex >= 0) result = cursor.getString(nameIndex)
+            // getColumnIndex returns -1 when the provider has no DISPLAY_NAME column, and an empty
+            // cursor has no first row to read.
+            if (cursor.moveToFirst() && nameIndex >= 0) result = cursor.getString(nameIndex)
         }
     }
     // The path segment is used only for file URIs, never as a fallback for content URIs.
