@@ -570,8 +570,10 @@ fun generateSpiSignals(
     txData.forEachIndexed { index, txByte ->
         val rxByte = rxData.getOrElse(index) { 0xFF }
         
-        // Each bit spends half a unit with SCK at the non-idle level, then half a unit back at
-        // idle. MOSI and MISO hold the bit for both halves, and only the first half is labelled.
+        // With cpha 0 each bit spends half a unit with SCK at the non-idle level, then half a unit
+        // back at idle; with cpha 1 the two halves swap, so the data sits half a clock later
+        // against SCK. MOSI and MISO hold the bit for both halves, and only the first half is
+        // labelled.
         for (i in 7 downTo 0) {
             val txBit = (txByte shr i) and 1
             val rxBit = (rxByte shr i) and 1
@@ -592,12 +594,12 @@ fun generateSpiSignals(
                 csPoints.add(SignalPoint(SignalLevel.LOW, 0.5f))
             } else {
                 // 后沿采样
-                sckPoints.add(SignalPoint(notCpolLevel, 0.5f))
+                sckPoints.add(SignalPoint(cpolLevel, 0.5f))
                 mosiPoints.add(SignalPoint(txLevel, 0.5f, txBit.toString()))
                 misoPoints.add(SignalPoint(rxLevel, 0.5f, rxBit.toString()))
                 csPoints.add(SignalPoint(SignalLevel.LOW, 0.5f))
                 
-                sckPoints.add(SignalPoint(cpolLevel, 0.5f))
+                sckPoints.add(SignalPoint(notCpolLevel, 0.5f))
                 mosiPoints.add(SignalPoint(txLevel, 0.5f))
                 misoPoints.add(SignalPoint(rxLevel, 0.5f))
                 csPoints.add(SignalPoint(SignalLevel.LOW, 0.5f))

@@ -107,8 +107,9 @@ fun FrameParserScreen(
     // 根据时间单位数和速度计算动画时长
     // 基础速度：每时间单位 150ms，速度越快时间越短
     val baseDurationPerUnit = 150  // 基础：每时间单位150ms
-    // The clamped duration feeds only the label under the diagram. Worked example: 40 units × 150
-    // = 6000 ms, divided by a speed of 2 gives 3000 ms. Any result is forced into 1000..30000 ms.
+    // The clamped duration feeds the label under the diagram and the play loop. Worked example: 40
+    // units × 150 = 6000 ms, divided by a speed of 2 gives 3000 ms. Any result is forced into
+    // 1000..30000 ms.
     val animationDuration by remember(totalTimeUnits, animationSpeed) {
         derivedStateOf {
             val calculated = (totalTimeUnits * baseDurationPerUnit).toInt()
@@ -126,11 +127,10 @@ fun FrameParserScreen(
             val intervalMs = 16L // 约60fps
             while (isPlaying && progress < 1f) {
                 delay(intervalMs)
-                // Each 16 ms tick adds 16 / (totalTimeUnits × 150 / animationSpeed) to progress.
-                // For example, 40 units at 1x give 6000 ms, so each tick adds about 0.00267 and
-                // playback ends after roughly 375 ticks. This figure is not clamped, so the run
-                // length follows totalTimeUnits directly.
-                val increment = intervalMs.toFloat() / (totalTimeUnits * baseDurationPerUnit / animationSpeed)
+                // Each 16 ms tick adds 16 / animationDuration to progress. For example, 40 units
+                // at 1x give 6000 ms, so each tick adds about 0.00267 and playback ends after
+                // roughly 375 ticks, as long as the label says.
+                val increment = intervalMs.toFloat() / animationDuration
                 progress = (progress + increment).coerceAtMost(1f)
             }
             // When isPlaying is set back to false here, the effect relaunches with false and does

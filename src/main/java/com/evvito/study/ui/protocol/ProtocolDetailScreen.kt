@@ -374,10 +374,10 @@ internal fun generateDemoSignals(protocolType: String): Pair<List<SignalLine>, L
                 points = listOf(
                     SignalPoint(SignalLevel.LOW, 1f, "IDLE"),
                     SignalPoint(SignalLevel.HIGH, 1f, "SOF"),
-                    SignalPoint(SignalLevel.LOW, 1f, "0"),
-                    SignalPoint(SignalLevel.HIGH, 1f, "1"),
-                    SignalPoint(SignalLevel.HIGH, 1f, "1"),
-                    SignalPoint(SignalLevel.LOW, 1f, "0"),
+                    SignalPoint(SignalLevel.HIGH, 1f, "0"),
+                    SignalPoint(SignalLevel.LOW, 1f, "1"),
+                    SignalPoint(SignalLevel.LOW, 1f, "1"),
+                    SignalPoint(SignalLevel.HIGH, 1f, "0"),
                     SignalPoint(SignalLevel.LOW, 1f, "IDLE")
                 )
             )
@@ -389,10 +389,10 @@ internal fun generateDemoSignals(protocolType: String): Pair<List<SignalLine>, L
                 points = listOf(
                     SignalPoint(SignalLevel.HIGH, 1f, "IDLE"),
                     SignalPoint(SignalLevel.LOW, 1f, "SOF"),
-                    SignalPoint(SignalLevel.HIGH, 1f, "0"),
-                    SignalPoint(SignalLevel.LOW, 1f, "1"),
-                    SignalPoint(SignalLevel.LOW, 1f, "1"),
-                    SignalPoint(SignalLevel.HIGH, 1f, "0"),
+                    SignalPoint(SignalLevel.LOW, 1f, "0"),
+                    SignalPoint(SignalLevel.HIGH, 1f, "1"),
+                    SignalPoint(SignalLevel.HIGH, 1f, "1"),
+                    SignalPoint(SignalLevel.LOW, 1f, "0"),
                     SignalPoint(SignalLevel.HIGH, 1f, "IDLE")
                 )
             )

@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performTextInput
 import com.evvito.study.RegisterComponentActivity
 import com.evvito.study.ui.components.SignalLevel
 import com.evvito.study.ui.components.SignalPoint
+import com.evvito.study.ui.components.generateSpiSignals
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -100,5 +101,22 @@ class ProtocolScreensTest {
         assertEquals(listOf(SignalPoint(SignalLevel.LOW, 0.8f, "0"), SignalPoint(SignalLevel.HIGH, 0.2f)), points.subList(zero, zero + 2))
         val one = points.indexOfFirst { it.label == "1" }
         assertEquals(SignalPoint(SignalLevel.LOW, 0.2f, "1"), points[one])
+    }
+
+    @Test
+    fun canDemoDrawsZeroDominantLikeItsDescription() {
+        val (canH, canL) = generateDemoSignals("can").first
+        assertEquals(SignalLevel.HIGH, canH.points.first { it.label == "0" }.level)
+        assertEquals(SignalLevel.LOW, canH.points.first { it.label == "1" }.level)
+        assertEquals(SignalLevel.LOW, canL.points.first { it.label == "0" }.level)
+    }
+
+    @Test
+    fun spiClockPhaseOneMovesTheClockHalfABitAgainstTheData() {
+        fun line(cpha: Int, name: String) = generateSpiSignals(listOf(0x80), cpha = cpha).first { it.name == name }.points
+        assertEquals(line(0, "MOSI"), line(1, "MOSI"))
+        // The first bit starts at index 1: mode 0 leaves idle with it, mode 1 half a unit later.
+        assertEquals(listOf(SignalLevel.HIGH, SignalLevel.LOW), line(0, "SCK").subList(1, 3).map { it.level })
+        assertEquals(listOf(SignalLevel.LOW, SignalLevel.HIGH), line(1, "SCK").subList(1, 3).map { it.level })
     }
 }
