@@ -20,6 +20,8 @@ fun NoteViewModel.importProjectFromZip(
     onComplete: (Boolean, String) -> Unit
 ) {
     viewModelScope.launch {
+        // 0 until the row below is inserted; a failure after that removes the row and its files.
+        var actualProjectId = 0
         try {
             withContext(Dispatchers.Main) {
                 onProgress("正在分析 ZIP 包...")
@@ -32,7 +34,7 @@ fun NoteViewModel.importProjectFromZip(
             )
 
             // 第2步：插入项目到数据库，获得真实的 projectId
-            val actualProjectId = withContext(Dispatchers.IO) {
+            actualProjectId = withContext(Dispatchers.IO) {
                 // The returned id is the only link to the new row; the extracted files and every
                 // later update use it.
                 repository.saveProject(tempProject).toInt()
@@ -65,6 +67,7 @@ fun NoteViewModel.importProjectFromZip(
                     // tempProject still carries its default id, so the delete must target the id
                     // returned by the insert to remove the row just created.
                     repository.deleteProject(tempProject.copy(id = actualProjectId))
+                    ArchiveUtils.deleteProjectDir(context, actualProjectId)
                 }
                 withContext(Dispatchers.Main) {
                     onComplete(false, importResult.errorMessage ?: "导入失败")
@@ -104,10 +107,18 @@ fun NoteViewModel.importProjectFromZip(
             System.gc()
             // OutOfMemoryError is an Error, not an Exception, so the handler below would not catch
             // it.
+            if (actualProjectId != 0) withContext(Dispatchers.IO) {
+                repository.deleteProject(ProjectEntity(id = actualProjectId, name = projectName))
+                ArchiveUtils.deleteProjectDir(context, actualProjectId)
+            }
             withContext(Dispatchers.Main) {
                 onComplete(false, "导入失败：内存不足\n\n建议：\n1. 关闭其他应用释放内存\n2. 分批导入较小的项目\n3. 重启应用后重试")
             }
         } catch (e: Exception) {
+            if (actualProjectId != 0) withContext(Dispatchers.IO) {
+                repository.deleteProject(ProjectEntity(id = actualProjectId, name = projectName))
+                ArchiveUtils.deleteProjectDir(context, actualProjectId)
+            }
             withContext(Dispatchers.Main) {
                 onComplete(false, "导入失败: ${e.message}")
             }
