@@ -103,9 +103,9 @@ fun ProtocolDetailScreen(
             // isPlaying to false ends the loop even before this effect is relaunched.
             while (isPlaying && progress < 1f) {
                 delay(frameRate)
-                // The per-tick step is taken from the unclamped base time. For uart (11 units) at
-                // speed 1, it is 16 / 1650 ≈ 0.0097, so about 103 ticks reach 1.
-                val increment = frameRate / (totalTime * 150 / speed)
+                // The per-tick step is taken from the clamped duration that the label shows. For
+                // uart (11 units) at speed 1, it is 16 / 1650 ≈ 0.0097, so about 103 ticks reach 1.
+                val increment = frameRate.toFloat() / animationDuration
                 progress = (progress + increment).coerceAtMost(1f)
             }
             // Snap to exactly 1 and stop, so playback ends in a settled state at the end of the
