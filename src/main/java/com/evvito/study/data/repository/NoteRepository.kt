@@ -271,7 +271,8 @@ class NoteRepository @Inject constructor(
         // Count and total size are read as two separate queries and then written together. The
         // stored stats reflect the folder only as of this call.
         val count = documentFileDao.countDocumentsInFolder(folderId)
-        val totalSize = documentFileDao.sumFileSizeInFolder(folderId)
+        // SUM over no rows is NULL, as when the folder's last document was deleted.
+        val totalSize = documentFileDao.sumFileSizeInFolder(folderId) ?: 0L
         documentFolderDao.updateFolderStats(folderId, count, totalSize)
     }
 

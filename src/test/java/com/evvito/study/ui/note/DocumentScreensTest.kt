@@ -163,5 +163,9 @@ class DocumentScreensTest {
         rule.onNodeWithText("删除").performClick()
         rule.waitFor { runBlocking { repo.getDocumentFolderById(folderId) }?.fileCount == 1 }
         rule.waitFor { rule.onAllNodesWithContentDescription("删除").fetchSemanticsNodes().size == 1 }
+        // The last document leaves no sizes to add up.
+        rule.onAllNodesWithContentDescription("删除")[0].performClick()
+        rule.onNodeWithText("删除").performClick()
+        rule.waitFor { runBlocking { repo.getDocumentFolderById(folderId) }?.fileCount == 0 }
     }
 }

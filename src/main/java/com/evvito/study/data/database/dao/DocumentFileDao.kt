@@ -141,7 +141,7 @@ interface DocumentFileDao {
      * 获取文件夹内文档总大小（同步）
      */
     @Query("SELECT SUM(file_size) FROM document_files WHERE folder_id = :folderId")
-    suspend fun sumFileSizeInFolder(folderId: Int): Long
+    suspend fun sumFileSizeInFolder(folderId: Int): Long?
 
     // ==================== 写入操作 ====================
 
