@@ -280,7 +280,7 @@ class QuizRepository @Inject constructor(
         val correctRecord = correctRecordDao.getCorrectRecordByQuestionId(questionId)
         // This is read before the correct record is deleted below. Its correctCount is carried
         // into the wrong record as previousCorrectCount, so the history survives the switch.
-        val previousCorrectCountFinal = correctRecord?.correctCount ?: 0
+        val previousCorrectCount = correctRecord?.correctCount ?: 0
 
         val existing = wrongRecordDao.getWrongRecordByQuestionId(questionId)
         if (existing != null) {
@@ -289,7 +289,7 @@ class QuizRepository @Inject constructor(
                     wrongAnswer = wrongAnswer,
                     wrongTime = System.currentTimeMillis(),
                     retryCount = existing.retryCount + 1,
-                    previousCorrectCount = maxOf(existing.previousCorrectCount, previousCorrectCountFinal)
+                    previousCorrectCount = maxOf(existing.previousCorrectCount, previousCorrectCount)
                 )
             )
         } else {
@@ -302,7 +302,7 @@ class QuizRepository @Inject constructor(
                     wrongAnswer = wrongAnswer,
                     correctAnswer = correctAnswer,
                     retryCount = previousWrongCount + 1,
-                    previousCorrectCount = previousCorrectCountFinal
+                    previousCorrectCount = previousCorrectCount
                 )
             )
         }
