@@ -55,7 +55,7 @@ class NoteRepository @Inject constructor(
     suspend fun saveNote(note: NoteEntity): Long = noteDao.insertNote(note)
 
     suspend fun updateNote(note: NoteEntity) {
-        // The timestamp is set here, so whatever updatedAt the caller passed is replaced. The
+        // The timestamp is set here, so whatever updateTime the caller passed is replaced. The
         // caller's object is left unchanged, because copy builds a new instance.
         noteDao.updateNote(note.copy(updateTime = System.currentTimeMillis()))
     }
@@ -82,7 +82,7 @@ class NoteRepository @Inject constructor(
 
     /** 更新代码片段 */
     suspend fun updateSnippet(snippet: CodeSnippetEntity) {
-        // Like the other updates, this stamps updatedAt with the current wall-clock time in
+        // Like the other updates, this stamps updateTime with the current wall-clock time in
         // milliseconds.
         codeSnippetDao.updateSnippet(snippet.copy(updateTime = System.currentTimeMillis()))
     }
