@@ -37,12 +37,12 @@ private val helpTabs = listOf(
         "刷题",
         HelpItem("练习模式") { HelpTextItems() },
         HelpItem("题目类型") { QuestionTypeItems() },
-        HelpItem("答题步骤", HelpScreenLambda11.content),
-        HelpItem("刷题操作", HelpScreenLambda10.content),
-        HelpItem("错题本", HelpScreenLambda13.content),
-        HelpItem("已掌握", HelpScreenLambda14.content),
-        HelpItem("学习统计", HelpScreenLambda15.content),
-        HelpItem("知识卡片", HelpScreenLambda16.content)
+        HelpItem("答题步骤", AnswerStepsHelp.content),
+        HelpItem("刷题操作", PracticeActionsHelp.content),
+        HelpItem("错题本", WrongQuestionBookHelp.content),
+        HelpItem("已掌握", MasteredQuestionsHelp.content),
+        HelpItem("学习统计", StudyStatsHelp.content),
+        HelpItem("知识卡片", KnowledgeCardsHelp.content)
     ),
     HelpTab(
         "题库导入",
@@ -51,55 +51,55 @@ private val helpTabs = listOf(
         HelpItem("在线题库", HelpOnlineBankSection),
         HelpItem("智能转换", HelpSmartConvertSection),
         HelpItem("JSON格式", HelpJsonStructureSection),
-        HelpItem("题目字段", HelpScreenLambda22),
-        HelpItem("单选题示例", HelpScreenLambda24),
-        HelpItem("多选题示例", HelpScreenLambda25),
-        HelpItem("判断题示例", HelpScreenLambda26),
-        HelpItem("知识卡片格式", HelpScreenLambda27),
-        HelpItem("完整示例", HelpScreenLambda28),
-        HelpItem("分类建议", HelpScreenLambda29),
-        HelpItem("常见问题", HelpScreenLambda30.content),
-        HelpItem("分享题库", HelpScreenLambda31.content)
+        HelpItem("题目字段", QuestionFieldsHelp),
+        HelpItem("单选题示例", SingleChoiceExampleHelp),
+        HelpItem("多选题示例", MultiChoiceExampleHelp),
+        HelpItem("判断题示例", JudgeExampleHelp),
+        HelpItem("知识卡片格式", CardFormatHelp),
+        HelpItem("完整示例", FullJsonExampleHelp),
+        HelpItem("分类建议", CategorySuggestionsHelp),
+        HelpItem("常见问题", QuestionBankFaqHelp.content),
+        HelpItem("分享题库", ShareQuestionBankHelp.content)
     ),
     HelpTab(
         "笔记",
-        HelpItem("编辑器特性", HelpScreenLambda23),
-        HelpItem("顶部操作栏") { HelpScreenLambda45() },
+        HelpItem("编辑器特性", EditorFeaturesHelp),
+        HelpItem("顶部操作栏") { EditorTopBarHelp() },
         HelpItem("Markdown工具栏", ToolbarHelpSection),
         HelpItem("智能插入", HelpToolbarSection),
         HelpItem("编辑模式") { HelpSectionModes() },
         HelpItem("实时语法高亮") { SyntaxHighlightHelp() },
         HelpItem("Markdown语法") { MarkdownSyntaxHelp() },
         HelpItem("代码高亮") { CodeHighlightHelp() },
-        HelpItem("笔记模板") { HelpSection5() },
-        HelpItem("踩坑标记", HelpScreenLambda3.content),
-        HelpItem("分享笔记") { HelpScreenLambda4() },
-        HelpItem("ZIP工程导入") { with(HelpScreenLambda6) { invoke() } },
+        HelpItem("笔记模板") { NoteTemplatesHelp() },
+        HelpItem("踩坑标记", PitfallMarkHelp.content),
+        HelpItem("分享笔记") { ShareNoteHelp() },
+        HelpItem("ZIP工程导入") { with(ZipProjectImportHelp) { invoke() } },
         HelpItem("编辑技巧") { EditorTipsHelp() }
     ),
     HelpTab(
         "项目管理",
-        HelpItem("项目管理", HelpScreenLambda32.content),
+        HelpItem("项目管理", ProjectManagementHelp.content),
         HelpItem("新建项目", StepsHelpSection),
-        HelpItem("导入模式", HelpScreenLambda33.content),
+        HelpItem("导入模式", ProjectImportModesHelp.content),
         HelpItem("支持的工程", IgnoredFilesHelpSection),
         HelpItem("多编码支持", EncodingHelpSection),
         HelpItem("项目详情", ProjectDetailHelpSection),
         HelpItem("代码查看", CodeViewHelpSection),
-        HelpItem("项目操作") { HelpScreenLambda40() },
-        HelpItem("导入限制") { HelpScreenLambda41() },
-        HelpItem("常见问题") { HelpScreenLambda42() }
+        HelpItem("项目操作") { ProjectActionsHelp() },
+        HelpItem("导入限制") { ImportLimitsHelp() },
+        HelpItem("常见问题") { ProjectFaqHelp() }
     ),
     HelpTab(
         "我的文件",
-        HelpItem("我的文件") { HelpScreenLambda43() },
-        HelpItem("支持的文件类型") { HelpScreenLambda44() },
-        HelpItem("导入方式") { HelpSection46() },
-        HelpItem("导入步骤") { HelpSection47() },
+        HelpItem("我的文件") { MyFilesHelp() },
+        HelpItem("支持的文件类型") { SupportedFileTypesHelp() },
+        HelpItem("导入方式") { FileImportMethodsHelp() },
+        HelpItem("导入步骤") { FileImportStepsHelp() },
         HelpItem("从微信导入") { HelpSectionSteps() },
-        HelpItem("文件列表操作") { HelpSection48() },
-        HelpItem("打开文件") { HelpSection49() },
-        HelpItem("项目与文件的区别") { HelpSection50() },
+        HelpItem("文件列表操作") { FileListActionsHelp() },
+        HelpItem("打开文件") { OpenFileHelp() },
+        HelpItem("项目与文件的区别") { ProjectsVsFilesHelp() },
         HelpItem("使用技巧") { HelpSectionTips() },
         HelpItem("常见问题") { HelpSectionFaq() }
     ),
@@ -108,15 +108,15 @@ private val helpTabs = listOf(
         HelpItem("支持的协议") { HelpSectionProtocols() },
         HelpItem("时序图") { HelpSectionWaveform() },
         HelpItem("波形操作") { HelpSectionToolbar() },
-        HelpItem("帧解析") { with(HelpScreenLambda58) { invoke() } },
-        HelpItem("输入格式") { with(HelpScreenLambda59) { invoke() } },
-        HelpItem("快捷示例") { with(HelpScreenLambda60) { invoke() } },
-        HelpItem("协议对比") { with(HelpScreenLambda61) { invoke() } }
+        HelpItem("帧解析") { with(FrameParseHelp) { invoke() } },
+        HelpItem("输入格式") { with(InputFormatHelp) { invoke() } },
+        HelpItem("快捷示例") { with(QuickExamplesHelp) { invoke() } },
+        HelpItem("协议对比") { with(ProtocolComparisonHelp) { invoke() } }
     ),
     HelpTab(
         "数据管理",
-        HelpItem("数据备份") { with(HelpScreenLambda62) { invoke() } },
-        HelpItem("数据恢复") { with(HelpScreenLambda63) { invoke() } },
+        HelpItem("数据备份") { with(BackupHelp) { invoke() } },
+        HelpItem("数据恢复") { with(RestoreHelp) { invoke() } },
         HelpItem("题库导入") { ImportFormatHelp() },
         HelpItem("数据建议") { DataTipsHelp() },
         HelpItem("性能优化") { PerformanceHelp() }
@@ -133,8 +133,8 @@ fun HelpScreen(onNavigateBack: () -> Unit) {
     Scaffold(
         topBar = {
             TopAppBar(
-                title = HelpScreenLambda1.content,
-                navigationIcon = { IconButton(onClick = onNavigateBack, content = HelpScreenLambda12.content) }
+                title = HelpScreenTitle.content,
+                navigationIcon = { IconButton(onClick = onNavigateBack, content = HelpBackIcon.content) }
             )
         }
     ) { padding ->

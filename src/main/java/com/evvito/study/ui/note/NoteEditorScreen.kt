@@ -61,7 +61,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.evvito.study.data.database.entity.NoteType
-import com.evvito.study.ui.help.HelpSection5
+import com.evvito.study.ui.help.NoteTemplatesHelp
 import com.evvito.study.ui.help.HelpSectionModes
 import com.evvito.study.ui.help.HelpToolbarSection
 import com.evvito.study.ui.help.ToolbarHelpSection
@@ -269,7 +269,7 @@ fun NoteEditorScreen(
                     ToolbarHelpSection(this)
                     HelpToolbarSection(this)
                     HelpSectionModes()
-                    HelpSection5()
+                    NoteTemplatesHelp()
                 }
             },
             confirmButton = { TextButton(onClick = { showHelpDialog.value = false }) { Text("知道了") } }

@@ -1,6 +1,6 @@
 package com.evvito.study.ui.note
 
-/** 编辑器预设模板（名称, 内容），与帮助页 HelpSection5 所列一致 */
+/** 编辑器预设模板（名称, 内容），与帮助页 NoteTemplatesHelp 所列一致 */
 internal val noteTemplates: List<Pair<String, String>> = listOf(
     "学习笔记" to "# 学习笔记\n\n## 今日内容\n\n## 核心知识点\n- \n\n## 代码实践\n```c\n\n```\n\n## 问题\n- [ ] \n\n## 计划\n- [ ] \n",
     "踩坑记录" to "# 踩坑记录\n\n## 问题现象\n\n## 错误信息\n```\n\n```\n\n## 原因分析\n\n## 解决方案\n\n## 总结\n",
