@@ -12,7 +12,7 @@ object ProjectImportModesHelp {
      * Each mode entry is followed by a line indented with two spaces saying when to use it; 8.dp
      * spacers separate the two modes and the closing tip.
      */
-    val `content`: @Composable ColumnScope.() -> Unit = {
+    val content: @Composable ColumnScope.() -> Unit = {
             ModeHelpItem("解压导入", "将 ZIP 解压到本地存储，可浏览和编辑所有文件")
             HelpText("  适合：需要经常查看和修改的项目")
             Spacer(Modifier.height(8.dp))

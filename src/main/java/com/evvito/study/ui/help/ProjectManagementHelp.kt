@@ -7,7 +7,7 @@ object ProjectManagementHelp {
     /**
      * The ColumnScope receiver stacks these bullet lines vertically in the order they are called.
      */
-    val `content`: @Composable ColumnScope.() -> Unit = {
+    val content: @Composable ColumnScope.() -> Unit = {
             // 项目管理
             HelpText("项目管理模块让您可以：")
             HelpText("• 从 ZIP 压缩包导入完整工程")

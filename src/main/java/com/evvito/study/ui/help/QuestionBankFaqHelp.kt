@@ -8,7 +8,7 @@ object QuestionBankFaqHelp {
      * Each call takes a question then its answer; the first answer uses \n to put its three
      * numbered steps on separate lines.
      */
-    val `content`: @Composable ColumnScope.() -> Unit = {
+    val content: @Composable ColumnScope.() -> Unit = {
             FAQItem(
                 "导入失败怎么办？",
                 "1. 用JSON校验工具检查格式\n2. 确保所有必填字段都有值\n3. 检查answer是否与options对应"

@@ -12,7 +12,7 @@ object ShareQuestionBankHelp {
      * The 8.dp spacer splits the sharing channels from the naming advice. The example name follows
      * the pattern below it: topic, subtopic, then 60 as the question count.
      */
-    val `content`: @Composable ColumnScope.() -> Unit = {
+    val content: @Composable ColumnScope.() -> Unit = {
             HelpText("如果您整理了高质量的题库，欢迎分享：")
             HelpText("• 通过微信/QQ分享JSON文件")
             HelpText("• 上传到GitHub等代码托管平台")
