@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 
 /** 新建项目6步流程内容 */
-internal val StepsHelpSection: @Composable ColumnScope.() -> Unit = {
+internal val NewProjectStepsHelpSection: @Composable ColumnScope.() -> Unit = {
     StepItem("1", "进入项目列表", "在笔记页面点击「我的项目」")
     StepItem("2", "添加项目", "点击右下角「+」按钮")
     StepItem("3", "选择方式", "新建空白项目 或 导入 ZIP")

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  * Must be called inside a Column; lines render in call order.
  */
 @Composable
-fun ColumnScope.HelpTextItems() {
+fun ColumnScope.PracticeModesHelp() {
     // 练习模式
     HelpText("多种练习方式满足不同需求：")
     HelpText("• 顺序练习：按题目顺序依次作答")

@@ -4,9 +4,9 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 
 /**
- * 帮助页面 - 工具栏说明
+ * 帮助页面 - 智能插入说明
  */
-val HelpToolbarSection: @Composable ColumnScope.() -> Unit = {
+val SmartInsertHelpSection: @Composable ColumnScope.() -> Unit = {
     HelpText("工具栏按钮支持智能插入：")
 
     HelpText("• 未选中文字时：插入格式标记和占位符，并自动选中占位符")

@@ -14,7 +14,7 @@ import androidx.compose.runtime.Composable
  * order.
  */
 @Composable
-fun ColumnScope.HelpSectionToolbar() {
+fun ColumnScope.WaveformControlsHelp() {
     HelpText("波形图支持以下操作：")
     // One row covers both play and pause because they share a single icon.
     ToolbarHelpItem(Icons.Filled.PlayArrow, "播放/暂停", "开始或暂停动画")

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
  * call by hand; screen order follows call order.
  */
 @Composable
-fun ColumnScope.HelpSectionSteps() {
+fun ColumnScope.WeChatImportStepsHelp() {
     StepItem("1", "\u70b9\u51fb\u4ece\u5fae\u4fe1\u5bfc\u5165", "\u5e94\u7528\u4f1a\u81ea\u52a8\u6253\u5f00\u5fae\u4fe1")
     StepItem("2", "\u627e\u5230\u6587\u4ef6", "\u5728\u804a\u5929\u8bb0\u5f55\u6216\u6587\u4ef6\u4f20\u8f93\u52a9\u624b\u4e2d\u627e\u5230\u6587\u4ef6")
     StepItem("3", "\u6253\u5f00\u6587\u4ef6", "\u70b9\u51fb\u6587\u4ef6\uff0c\u9009\u62e9\u300c\u7528\u5176\u4ed6\u5e94\u7528\u6253\u5f00\u300d")

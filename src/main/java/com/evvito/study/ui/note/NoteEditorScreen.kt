@@ -63,7 +63,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.evvito.study.data.database.entity.NoteType
 import com.evvito.study.ui.help.NoteTemplatesHelp
 import com.evvito.study.ui.help.HelpSectionModes
-import com.evvito.study.ui.help.HelpToolbarSection
+import com.evvito.study.ui.help.SmartInsertHelpSection
 import com.evvito.study.ui.help.ToolbarHelpSection
 
 /** 代码块可选语言，空串为不指定 */
@@ -267,7 +267,7 @@ fun NoteEditorScreen(
             text = {
                 Column(Modifier.heightIn(max = 480.dp).verticalScroll(rememberScrollState())) {
                     ToolbarHelpSection(this)
-                    HelpToolbarSection(this)
+                    SmartInsertHelpSection(this)
                     HelpSectionModes()
                     NoteTemplatesHelp()
                 }
