@@ -61,9 +61,9 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.evvito.study.data.database.entity.NoteType
-import com.evvito.study.ui.help.HelpSection5
+import com.evvito.study.ui.help.NoteTemplatesHelp
 import com.evvito.study.ui.help.HelpSectionModes
-import com.evvito.study.ui.help.HelpToolbarSection
+import com.evvito.study.ui.help.SmartInsertHelpSection
 import com.evvito.study.ui.help.ToolbarHelpSection
 
 /** 代码块可选语言，空串为不指定 */
@@ -267,9 +267,9 @@ fun NoteEditorScreen(
             text = {
                 Column(Modifier.heightIn(max = 480.dp).verticalScroll(rememberScrollState())) {
                     ToolbarHelpSection(this)
-                    HelpToolbarSection(this)
+                    SmartInsertHelpSection(this)
                     HelpSectionModes()
-                    HelpSection5()
+                    NoteTemplatesHelp()
                 }
             },
             confirmButton = { TextButton(onClick = { showHelpDialog.value = false }) { Text("知道了") } }
