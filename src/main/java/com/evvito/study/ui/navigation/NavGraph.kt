@@ -102,7 +102,7 @@ fun NavGraph(
                 onNavigateBack = { navController.popBackStack() },
                 onNavigateToWrongBook = { navController.navigate(Screen.WrongBook.route) },
                 onNavigateToCorrectBook = { navController.navigate(Screen.CorrectBook.route) },
-                onNavigateToAllQuestions = { navController.navigate(Screen.CardList.route) },
+                onNavigateToCardList = { navController.navigate(Screen.CardList.route) },
                 onNavigateToAddQuestion = { navController.navigate(Screen.AddQuestion.route) },
                 onNavigateToSmartConvert = { navController.navigate(Screen.SmartConvert.route) },
                 onNavigateToOnlineBank = { navController.navigate(Screen.OnlineQuestionBank.route) },

@@ -98,12 +98,12 @@ fun AddQuestionScreen(
                 FilterChip(
                     selected = !isCard,
                     onClick = { isCard = false },
-                    label = { CardChipLabelFirst() }
+                    label = { QuestionChipLabel() }
                 )
                 FilterChip(
                     selected = isCard,
                     onClick = { isCard = true },
-                    label = { CardChipLabelSecond() }
+                    label = { CardChipLabel() }
                 )
             }
 

@@ -38,10 +38,10 @@ internal fun RowScope.AddQuestionActions(
 )(this)
 
 @Composable
-internal fun CardChipLabelFirst() = Text("题目")
+internal fun QuestionChipLabel() = Text("题目")
 
 @Composable
-internal fun CardChipLabelSecond() = Text("知识卡片")
+internal fun CardChipLabel() = Text("知识卡片")
 
 @Composable
 internal fun CategoryFieldLabel() = Text("分类")

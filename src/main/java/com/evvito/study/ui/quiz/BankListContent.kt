@@ -25,6 +25,6 @@ class BankListContent(
             )
         }
         // Appended after the banks, so it still shows when filteredBanks is empty.
-        listScope.item { bankListLambda7() }
+        listScope.item { BankListFooter() }
     }
 }

@@ -29,7 +29,7 @@ class CorrectBookScreenLazyColumn(
             key = { index: Int -> records[index].id }
         )
         { index ->
-            this@CorrectBookScreenLazyColumn.invoke(records[index])
+            RecordItem(records[index])
         }
         lazyListScope.item(
             content = footerContent
@@ -37,7 +37,7 @@ class CorrectBookScreenLazyColumn(
     }
 
     @Composable
-    fun invoke(
+    fun RecordItem(
         record: CorrectRecord
     ) {
         val question: Question? = questionMap.value[record.questionId]

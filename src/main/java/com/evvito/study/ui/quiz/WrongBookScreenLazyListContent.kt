@@ -22,11 +22,11 @@ internal class WrongBookScreenLazyListContent(
     private val showResult: MutableState<Boolean>,
     private val viewModel: QuizViewModel,
 ) : (LazyListScope) -> Unit {
-    override fun invoke(`$this$LazyColumn`: LazyListScope) {
+    override fun invoke(lazyListScope: LazyListScope) {
         val records = wrongRecords.value
         // Keys include wrongTime, so a record answered wrong again gets a new key and its item
         // state starts fresh instead of being reused.
-        `$this$LazyColumn`.items(
+        lazyListScope.items(
             count = records.size,
             key = { idx ->
                 val r = records[idx]
@@ -122,6 +122,6 @@ internal class WrongBookScreenLazyListContent(
             )
         }
         // Bottom padding after the last record.
-        `$this$LazyColumn`.item { Spacer(modifier = Modifier.height(16.dp)) }
+        lazyListScope.item { Spacer(modifier = Modifier.height(16.dp)) }
     }
 }
