@@ -7,7 +7,6 @@ private class AddEmptyOptionAction(
 ) : () -> Unit {
     override fun invoke() {
         // Builds a new list and leaves the old list untouched.
-        val newOptions = optionsState.value + ""
-        optionsState.value = newOptions
+        optionsState.value = optionsState.value + ""
     }
 }

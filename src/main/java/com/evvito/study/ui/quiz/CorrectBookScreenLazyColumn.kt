@@ -82,12 +82,12 @@ class CorrectBookScreenLazyColumn(
             onConfirm = {
                 showResult.value = true
                 if (question != null) {
-                    val isCorrect: Boolean = if (question.type === QuestionType.MULTI) {
+                    val isCorrect: Boolean = if (question.type == QuestionType.MULTI) {
                         QuizUtils.isMultiAnswerCorrect(selectedAnswers.value, question.answer)
                     } else {
                         selectedAnswer.value == question.answer
                     }
-                    val userAnswerStr: String = if (question.type === QuestionType.MULTI) {
+                    val userAnswerStr: String = if (question.type == QuestionType.MULTI) {
                         // Sorted so the stored string does not depend on click order, e.g.
                         // {"C","A"} gives "A,C".
                         selectedAnswers.value.sorted().joinToString(",")

@@ -14,8 +14,7 @@ private class OpenWeChatAction(
             val intent = context.packageManager.getLaunchIntentForPackage("com.tencent.mm")
             // Null when com.tencent.mm is not installed or has no launch activity.
             if (intent != null) {
-                val contextIntent = intent
-                context.startActivity(contextIntent)
+                context.startActivity(intent)
                 Toast.makeText(context, "步骤：1.找到JSON文件 → 2.长按文件 → 3.选择「用其他应用打开」→ 4.选择「蜂鸟实验室」", Toast.LENGTH_LONG).show()
             } else {
                 Toast.makeText(context, "未安装微信", Toast.LENGTH_SHORT).show()

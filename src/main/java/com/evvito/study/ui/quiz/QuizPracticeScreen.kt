@@ -340,7 +340,6 @@ fun QuizPracticeScreen(
                                 QuestionType.MULTI -> QuizUtils.isMultiAnswerCorrect(selectedAnswers, question.answer)
                                 else -> selectedAnswer == question.answer
                             }
-                            val userAns = when (question.type) { QuestionType.MULTI -> selectedAnswers.sorted().joinToString(","); else -> selectedAnswer }
                             ResultCard(
                                 isCorrect = isCorrect,
                                 correctAnswer = question.answer,

@@ -7,7 +7,6 @@ private class RemoveLastOptionAction(
 ) : () -> Unit {
     override fun invoke() {
         // dropLast(1) on an empty list returns an empty list, so this never throws.
-        val newOptions = optionsState.value.dropLast(1)
-        optionsState.value = newOptions
+        optionsState.value = optionsState.value.dropLast(1)
     }
 }

@@ -211,8 +211,7 @@ fun SmartConvertScreen(
                             // Conversion runs synchronously inside the click handler. The finally
                             // block turns isConverting off again even when parsing throws, so the
                             // button never stays disabled.
-                            val result = convertToJson(inputText, selectedCategory)
-                            outputJson = result
+                            outputJson = convertToJson(inputText, selectedCategory)
                             Toast.makeText(context, "转换成功！", Toast.LENGTH_SHORT).show()
                         } catch (e: Exception) {
                             Toast.makeText(context, "转换出错: ${e.message}", Toast.LENGTH_SHORT).show()
