@@ -201,7 +201,6 @@ class QuizViewModel @Inject constructor(
     /**
      * 加载预置题库
      */
-    // ==================== loadPresetQuestions ====================
     fun loadPresetQuestions() {
         viewModelScope.launch {
             _isLoading.value = true
@@ -214,7 +213,6 @@ class QuizViewModel @Inject constructor(
      * 加载指定资源 ID 的题库
      * @param resourceId 题库的资源 ID
      */
-    // ==================== loadQuestionBank(rawResId) ====================
     fun loadQuestionBank(resourceId: Int) {
         viewModelScope.launch {
             _isLoading.value = true
