@@ -370,10 +370,10 @@ private fun splitIntoQuestions(input: String): List<String> {
     if (parts.size > 1) return parts
 
     // 按"第N题"分割
-    val pattern2 = Regex("(?=第\\s*\\d+\\s*题)")
+    val ordinalPattern = Regex("(?=第\\s*\\d+\\s*题)")
     // This split needs no newline, so "第2题" in mid-line also starts a new block.
-    val parts2 = pattern2.split(input).filter { it.isNotBlank() }
-    if (parts2.size > 1) return parts2
+    val ordinalParts = ordinalPattern.split(input).filter { it.isNotBlank() }
+    if (ordinalParts.size > 1) return ordinalParts
 
     // 按连续空行分割
     val generalBlocks = Regex("\\n\\s*\\n\\s*\\n").split(input).filter { it.isNotBlank() }
