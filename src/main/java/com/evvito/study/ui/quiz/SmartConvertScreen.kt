@@ -211,8 +211,7 @@ fun SmartConvertScreen(
                             // Conversion runs synchronously inside the click handler. The finally
                             // block turns isConverting off again even when parsing throws, so the
                             // button never stays disabled.
-                            val result = convertToJson(inputText, selectedCategory)
-                            outputJson = result
+                            outputJson = convertToJson(inputText, selectedCategory)
                             Toast.makeText(context, "转换成功！", Toast.LENGTH_SHORT).show()
                         } catch (e: Exception) {
                             Toast.makeText(context, "转换出错: ${e.message}", Toast.LENGTH_SHORT).show()
@@ -371,10 +370,10 @@ private fun splitIntoQuestions(input: String): List<String> {
     if (parts.size > 1) return parts
 
     // 按"第N题"分割
-    val pattern2 = Regex("(?=第\\s*\\d+\\s*题)")
+    val ordinalPattern = Regex("(?=第\\s*\\d+\\s*题)")
     // This split needs no newline, so "第2题" in mid-line also starts a new block.
-    val parts2 = pattern2.split(input).filter { it.isNotBlank() }
-    if (parts2.size > 1) return parts2
+    val ordinalParts = ordinalPattern.split(input).filter { it.isNotBlank() }
+    if (ordinalParts.size > 1) return ordinalParts
 
     // 按连续空行分割
     val generalBlocks = Regex("\\n\\s*\\n\\s*\\n").split(input).filter { it.isNotBlank() }
