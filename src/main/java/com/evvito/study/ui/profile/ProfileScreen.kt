@@ -170,7 +170,7 @@ fun ProfileScreen(
     // 处理中不可关闭
     if (isLoading) {
         AlertDialog(
-            onDismissRequest = ProfileScreenAction1(),
+            onDismissRequest = IgnoreDismissAction(),
             confirmButton = {},
             text = {
                 Row(verticalAlignment = Alignment.CenterVertically) {

@@ -3,6 +3,6 @@ package com.evvito.study.ui.profile
 /**
  * Invoking this has no effect and never changes any state.
  */
-internal class ProfileScreenAction1 : () -> Unit {
+internal class NoOpAction : () -> Unit {
     override fun invoke() {}
 }
