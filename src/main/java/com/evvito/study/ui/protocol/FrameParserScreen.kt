@@ -144,7 +144,7 @@ fun FrameParserScreen(
     }
 
     // 当前高亮的信号点索引
-    val highlightByteIndex by remember(progress, signals) {
+    val highlightPointIndex by remember(progress, signals) {
         derivedStateOf {
             // The result stays -1 before playback starts and once it finishes, so nothing is
             // highlighted at progress 0 or 1. Only the first signal line sets the timeline, even
@@ -309,7 +309,7 @@ fun FrameParserScreen(
                             signals = signals,
                             annotations = annotations,
                             progress = progress,
-                            highlightIndex = highlightByteIndex,
+                            highlightIndex = highlightPointIndex,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .height(getTimingDiagramHeight(protocolType))

@@ -98,14 +98,14 @@ fun ProtocolDetailScreen(
         // With totalTime 0 (no signal lines) the loop never starts, which avoids dividing by zero
         // in the step.
         if (isPlaying && totalTime > 0) {
-            val frameRate = 16L // 约60fps
+            val frameIntervalMs = 16L // 约60fps
             // isPlaying and progress are state, so they are re-read on every pass. Setting
             // isPlaying to false ends the loop even before this effect is relaunched.
             while (isPlaying && progress < 1f) {
-                delay(frameRate)
+                delay(frameIntervalMs)
                 // The per-tick step is taken from the clamped duration that the label shows. For
                 // uart (11 units) at speed 1, it is 16 / 1650 ≈ 0.0097, so about 103 ticks reach 1.
-                val increment = frameRate.toFloat() / animationDuration
+                val increment = frameIntervalMs.toFloat() / animationDuration
                 progress = (progress + increment).coerceAtMost(1f)
             }
             // Snap to exactly 1 and stop, so playback ends in a settled state at the end of the
