@@ -14,7 +14,7 @@ class FrameParserRoute(private val navController: NavHostController)  {
         // never gets a null type.
         val protocolType = it.arguments?.getString("protocolType") ?: "uart"
         FrameParserScreen(
-            initialProtocolType = protocolType,
+            protocolType = protocolType,
             onNavigateBack = FrameParserBack(navController),
         )
     }

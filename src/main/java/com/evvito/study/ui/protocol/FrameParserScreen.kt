@@ -71,10 +71,9 @@ import kotlinx.coroutines.delay
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FrameParserScreen(
-    initialProtocolType: String,
+    protocolType: String,
     onNavigateBack: () -> Unit
 ) {
-    val protocolType = initialProtocolType
     // Every edit resets parseResult and signals, so a result never sits beside input it was not
     // parsed from. The annotations are left as they are, but they stay hidden until the next parse
     // replaces them.
@@ -173,7 +172,7 @@ fun FrameParserScreen(
 
     // An unknown protocolType falls back to the first protocol for the title and colours. Parsing,
     // however, still rejects the unknown type.
-    val protocol = com.evvito.study.ui.protocol.protocols.find { it.type == protocolType } ?: protocols[0]
+    val protocol = protocols.find { it.type == protocolType } ?: protocols[0]
 
     Scaffold(
         topBar = {
@@ -608,14 +607,8 @@ private fun generateSignalsForProtocol(
     bytes: List<Int>
 ): Pair<List<SignalLine>, List<TimingAnnotation>> {
     return when (protocolType) {
-        "onewire" -> {
-            val (signals, annotations) = generateOneWireSignals(bytes)
-            Pair(signals, annotations)
-        }
-        "can" -> {
-            val (signals, annotations) = generateCanSignals(bytes)
-            Pair(signals, annotations)
-        }
+        "onewire" -> generateOneWireSignals(bytes)
+        "can" -> generateCanSignals(bytes)
         "i2c" -> {
             val addr = bytes.first()
             val data = bytes.drop(1)

@@ -76,7 +76,7 @@ class ProtocolScreensTest {
 
     @Test
     fun parserParsesAQuickExampleAndTypedInput() {
-        rule.setContent { FrameParserScreen(initialProtocolType = "uart", onNavigateBack = {}) }
+        rule.setContent { FrameParserScreen(protocolType = "uart", onNavigateBack = {}) }
         rule.onNodeWithText("Hello").performSemanticsAction(SemanticsActions.OnClick)
         rule.onNodeWithText("48 65 6C 6C 6F").assertExists()
         rule.onNodeWithText("解析").performSemanticsAction(SemanticsActions.OnClick)
