@@ -71,10 +71,9 @@ import kotlinx.coroutines.delay
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FrameParserScreen(
-    initialProtocolType: String,
+    protocolType: String,
     onNavigateBack: () -> Unit
 ) {
-    val protocolType = initialProtocolType
     // Every edit resets parseResult and signals, so a result never sits beside input it was not
     // parsed from. The annotations are left as they are, but they stay hidden until the next parse
     // replaces them.
@@ -144,7 +143,7 @@ fun FrameParserScreen(
     }
 
     // 当前高亮的信号点索引
-    val highlightByteIndex by remember(progress, signals) {
+    val highlightPointIndex by remember(progress, signals) {
         derivedStateOf {
             // The result stays -1 before playback starts and once it finishes, so nothing is
             // highlighted at progress 0 or 1. Only the first signal line sets the timeline, even
@@ -173,7 +172,7 @@ fun FrameParserScreen(
 
     // An unknown protocolType falls back to the first protocol for the title and colours. Parsing,
     // however, still rejects the unknown type.
-    val protocol = com.evvito.study.ui.protocol.protocols.find { it.type == protocolType } ?: protocols[0]
+    val protocol = protocols.find { it.type == protocolType } ?: protocols[0]
 
     Scaffold(
         topBar = {
@@ -309,7 +308,7 @@ fun FrameParserScreen(
                             signals = signals,
                             annotations = annotations,
                             progress = progress,
-                            highlightIndex = highlightByteIndex,
+                            highlightIndex = highlightPointIndex,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .height(getTimingDiagramHeight(protocolType))
@@ -608,14 +607,8 @@ private fun generateSignalsForProtocol(
     bytes: List<Int>
 ): Pair<List<SignalLine>, List<TimingAnnotation>> {
     return when (protocolType) {
-        "onewire" -> {
-            val (signals, annotations) = generateOneWireSignals(bytes)
-            Pair(signals, annotations)
-        }
-        "can" -> {
-            val (signals, annotations) = generateCanSignals(bytes)
-            Pair(signals, annotations)
-        }
+        "onewire" -> generateOneWireSignals(bytes)
+        "can" -> generateCanSignals(bytes)
         "i2c" -> {
             val addr = bytes.first()
             val data = bytes.drop(1)
