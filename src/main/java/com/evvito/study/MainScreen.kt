@@ -355,7 +355,7 @@ fun MainScreen(
         // An empty dismiss handler keeps back and outside taps from closing it. Only onComplete
         // clears showArchiveProgress.
         AlertDialog(
-            onDismissRequest = NoOpAction,
+            onDismissRequest = KeepArchiveProgressOpen,
             icon = { Icon(Icons.Default.Info, contentDescription = null) },
             title = { Text("正在保存") },
             text = {
@@ -373,7 +373,7 @@ fun MainScreen(
     if (showOfficeImportProgress) {
         // This stays visible exactly while the office effect has showOfficeImportProgress set.
         AlertDialog(
-            onDismissRequest = NoOpAction2,
+            onDismissRequest = KeepOfficeImportProgressOpen,
             icon = { Icon(Icons.Default.Info, contentDescription = null) },
             title = { Text("正在导入") },
             text = {
@@ -392,7 +392,7 @@ fun MainScreen(
         // Extract and import-to-documents share this dialog. Their onProgress callbacks overwrite
         // the message.
         AlertDialog(
-            onDismissRequest = NoOpAction3,
+            onDismissRequest = KeepExtractProgressOpen,
             icon = { Icon(Icons.Default.Info, contentDescription = null) },
             title = { Text("正在导入") },
             text = {

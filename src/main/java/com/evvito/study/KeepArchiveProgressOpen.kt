@@ -1,6 +1,6 @@
 package com.evvito.study
 
-internal object NoOpAction : () -> Unit {
+internal object KeepArchiveProgressOpen : () -> Unit {
     /**
      * Does nothing when invoked; stands in for a required no-argument callback.
      */

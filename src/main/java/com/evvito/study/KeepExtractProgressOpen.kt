@@ -1,6 +1,6 @@
 package com.evvito.study
 
-internal object NoOpAction2 : () -> Unit {
+internal object KeepExtractProgressOpen : () -> Unit {
     /**
      * Does nothing when invoked; stands in for a required no-argument callback.
      */
