@@ -20,7 +20,7 @@ internal class ExtractDoneHandler(
         Toast.makeText(context, message, Toast.LENGTH_LONG).show()
         if (success) {
             // Note opens first with Quiz-popping options; ProjectList is then pushed above it.
-            navController.navigate(Screen.Note.route, NavigateToQuiz3)
+            navController.navigate(Screen.Note.route, ProjectExtractDoneOptions)
             navController.navigate(Screen.ProjectList.createRoute(null))
         }
     }

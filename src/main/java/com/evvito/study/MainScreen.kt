@@ -417,7 +417,7 @@ fun MainScreen(
                     currentRoute = currentRoute,
                     // Popping to the start destination with saveState keeps one copy of each tab on
                     // the stack, and restoreState brings its back stack back.
-                    onNavigate = { navController.navigate(it, NavigateToQuiz) }
+                    onNavigate = { navController.navigate(it, TabSwitchOptions) }
                 )
             }
         }

@@ -8,5 +8,5 @@ internal class ScreenNavigator(private val navController: NavHostController) : (
     /**
      * Every screen is reached with the Quiz-popping options, so the stack never grows past Quiz.
      */
-    override fun invoke(screen: Screen) { navController.navigate(screen.route, NavigateToQuiz2) }
+    override fun invoke(screen: Screen) { navController.navigate(screen.route, ScreenNavigatorOptions) }
 }

@@ -8,7 +8,7 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
-import com.evvito.study.NavigateToQuiz
+import com.evvito.study.TabSwitchOptions
 import com.evvito.study.ui.help.HelpScreen
 import com.evvito.study.ui.note.CodeSnippetsScreen
 import com.evvito.study.ui.note.DocumentFolderDetailScreen
@@ -64,7 +64,7 @@ fun NavGraph(
                 onNavigateToAddQuestion = { navController.navigate(Screen.AddQuestion.route) },
                 onNavigateToOnlineBank = { navController.navigate(Screen.OnlineQuestionBank.route) },
                 onNavigateToSmartConvert = { navController.navigate(Screen.SmartConvert.route) },
-                onNavigateToNote = { navController.navigate(Screen.Note.route, NavigateToQuiz) }
+                onNavigateToNote = { navController.navigate(Screen.Note.route, TabSwitchOptions) }
             )
         }
         composable(Screen.CardList.route) {

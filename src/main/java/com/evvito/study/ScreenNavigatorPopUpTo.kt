@@ -2,9 +2,9 @@ package com.evvito.study
 
 import androidx.navigation.PopUpToBuilder
 
-internal object PopUpToSaveState3 : (PopUpToBuilder) -> Unit {
+internal object ScreenNavigatorPopUpTo : (PopUpToBuilder) -> Unit {
     /**
-     * Saves the state of destinations popped back to Quiz.
+     * Marks destinations popped back to Quiz for state saving, enabling later restoration.
      */
     override fun invoke(builder: PopUpToBuilder) { builder.saveState = true }
 }

@@ -2,9 +2,9 @@ package com.evvito.study
 
 import androidx.navigation.PopUpToBuilder
 
-internal object PopUpToSaveState2 : (PopUpToBuilder) -> Unit {
+internal object ProjectExtractDonePopUpTo : (PopUpToBuilder) -> Unit {
     /**
-     * Marks destinations popped back to Quiz for state saving, enabling later restoration.
+     * Saves the state of destinations popped back to Quiz.
      */
     override fun invoke(builder: PopUpToBuilder) { builder.saveState = true }
 }
