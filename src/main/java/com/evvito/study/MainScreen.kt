@@ -168,7 +168,7 @@ fun MainScreen(
 
     // 处理办公文档导入
     LaunchedEffect(officeImportUri) {
-        // Setting officeImportUri is what starts this effect. Both share handling and onImportFile
+        // Setting officeImportUri is what starts this effect. Both share handling and onNoteFileImport
         // only assign it and never call the import directly.
         officeImportUri?.let { uri ->
             showOfficeImportProgress = true
@@ -306,7 +306,7 @@ fun MainScreen(
                         uri = uri,
                         projectName = projectName,
                         onProgress = ExtractProgressHandler(extractProgressMessageState),
-                        onComplete = ExtractDoneHandler(context, navController, showExtractProgressState)
+                        onComplete = ProjectExtractDoneHandler(context, navController, showExtractProgressState)
                     )
                 }
             },
@@ -343,7 +343,7 @@ fun MainScreen(
                         uri = uri,
                         fileName = fileName,
                         onProgress = ExtractProgressHandler(extractProgressMessageState),
-                        onComplete = ExtractionCompletionHandler(context, navController, showExtractProgressState)
+                        onComplete = DocumentImportDoneHandler(context, navController, showExtractProgressState)
                     )
                 }
             }
@@ -425,10 +425,10 @@ fun MainScreen(
         NavGraph(
             navController = navController,
             modifier = Modifier.padding(innerPadding),
-            onFileImport = ImportUriHandler(quizViewModel),
+            onFileImport = QuizFileImportHandler(quizViewModel),
             onLoadPreset = LoadPresetQuestions(quizViewModel),
             onDownloadOnlineBank = LoadPresetQuestionsForBank(quizViewModel),
-            onNoteFileImport = ImportFileHandler(
+            onNoteFileImport = NoteFileImportHandler(
                 context, zipImportUriState, zipImportFileNameState, showZipImportDialogState,
                 officeImportUriState, officeImportFileNameState,
                 noteImportFileNameState, noteImportContentState, showNoteImportDialogState

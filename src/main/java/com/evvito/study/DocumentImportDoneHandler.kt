@@ -11,7 +11,7 @@ import com.evvito.study.ui.navigation.Screen
  * @param navController Navigation controller for navigating to the document folder list
  * @param showExtractProgress Shared state for controlling extraction progress indicator visibility
  */
-internal class ExtractionCompletionHandler(
+internal class DocumentImportDoneHandler(
     private val context: android.content.Context,
     private val navController: androidx.navigation.NavHostController,
     private val showExtractProgress: MutableState<Boolean>

@@ -11,7 +11,7 @@ import com.evvito.study.util.ArchiveUtils
 /**
  * Routes a picked file to the zip, Office or note import state by its file name.
  */
-internal class ImportFileHandler(
+internal class NoteFileImportHandler(
     private val context: Context,
     private val zipImportUri: MutableState<Uri?>,
     private val zipImportFileName: MutableState<String>,

@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 
 import com.evvito.study.ui.navigation.Screen
 
-internal class ExtractDoneHandler(
+internal class ProjectExtractDoneHandler(
     private val context: Context,
     private val navController: NavHostController,
     private val showExtractProgress: MutableState<Boolean>

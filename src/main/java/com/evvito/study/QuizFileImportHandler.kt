@@ -4,7 +4,7 @@ import com.evvito.study.ui.quiz.QuizViewModel
 
 import android.net.Uri
 
-internal class ImportUriHandler(private val quizViewModel: QuizViewModel) : (Uri) -> Unit {
+internal class QuizFileImportHandler(private val quizViewModel: QuizViewModel) : (Uri) -> Unit {
     /**
      * Passes the picked URI straight to the view model's import.
      */
