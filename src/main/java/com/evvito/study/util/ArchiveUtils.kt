@@ -294,7 +294,7 @@ object ArchiveUtils {
                     val path = entry.name.trimEnd('/')
                     ArchiveFileInfo(path.substringAfterLast('/'), path, entry.size.coerceAtLeast(0), entry.isDirectory)
                 }
-                .sortedWith(ThenByPathComparator<ArchiveFileInfo>(DirectoriesFirstComparator<ArchiveFileInfo>()))
+                .sortedWith(ThenByPathComparator(DirectoriesFirstComparator()))
         }
     } catch (e: Exception) {
         emptyList()

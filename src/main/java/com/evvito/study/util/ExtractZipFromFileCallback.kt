@@ -5,6 +5,6 @@ internal object ExtractZipFromFileCallback : Function3<Int, Int, String, Unit> {
   /**
    * All three arguments are ignored. Callers pass this single shared instance.
    */
-  override fun invoke(p1: Int, p2: Int, p3: String) {
+  override fun invoke(current: Int, total: Int, fileName: String) {
   }
 }
