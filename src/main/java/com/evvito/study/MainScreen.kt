@@ -101,8 +101,7 @@ internal fun readFileContent(uri: Uri, context: Context): String? {
                 try {
                     // Malformed GBK bytes are replaced rather than thrown. The catch is for a
                     // runtime without the GBK charset, and then the UTF-8 text is kept.
-                    val gbkText = String(bytes, Charset.forName("GBK"))
-                    gbkText
+                    String(bytes, Charset.forName("GBK"))
                 } catch (e: Exception) {
                     utf8Text
                 }
