@@ -8,7 +8,7 @@ import com.evvito.study.ui.quiz.AddQuestionScreen
 
 class AddQuestionRoute(private val navController: NavHostController) {
     @Composable
-    operator fun invoke(contentScope: AnimatedContentScope, it: NavBackStackEntry) {
+    operator fun invoke(contentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // No arguments are read from the entry, and back just pops to the previous screen.
         AddQuestionScreen(
             onNavigateBack = AddQuestionBack(navController),

@@ -9,10 +9,10 @@ import com.evvito.study.ui.protocol.FrameParserScreen
 // ─── 帧解析 ─────────────────────────────────────────
 class FrameParserRoute(private val navController: NavHostController)  {
     @Composable
-    operator fun invoke(contentScope: AnimatedContentScope, it: NavBackStackEntry) {
+    operator fun invoke(contentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // A missing argument bundle or missing "protocolType" falls back to "uart", so the screen
         // never gets a null type.
-        val protocolType = it.arguments?.getString("protocolType") ?: "uart"
+        val protocolType = backStackEntry.arguments?.getString("protocolType") ?: "uart"
         FrameParserScreen(
             initialProtocolType = protocolType,
             onNavigateBack = FrameParserBack(navController),

@@ -8,7 +8,7 @@ import com.evvito.study.ui.help.HelpScreen
 
 class HelpRoute(private val navController: NavHostController) {
     @Composable
-    operator fun invoke(contentScope: AnimatedContentScope, it: NavBackStackEntry) {
+    operator fun invoke(contentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Back returns to whichever screen opened help, because HelpBack pops instead of
         // navigating to a fixed route.
         HelpScreen(

@@ -9,7 +9,7 @@ import com.evvito.study.ui.profile.ProfileScreen
 class ProfileRoute(private val navController: NavHostController) {
     // ─── 设置 ──────────────────────────────────────
     @Composable
-    operator fun invoke(contentScope: AnimatedContentScope, it: NavBackStackEntry) {
+    operator fun invoke(contentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Each call builds a new help callback, but it holds only the controller, so any instance
         // navigates the same way.
         ProfileScreen(

@@ -8,7 +8,7 @@ import com.evvito.study.ui.quiz.WrongBookScreen
 
 class WrongBookRoute(private val navController: NavHostController) {
     @Composable
-    operator fun invoke(contentScope: AnimatedContentScope, it: NavBackStackEntry) {
+    operator fun invoke(contentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Practice gets no preset question: an id of zero or less reaches it as none.
         WrongBookScreen(
             onNavigateBack = WrongBookBack(navController),
