@@ -7,7 +7,7 @@ import com.evvito.study.ui.navigation.Screen
 
 /**
  * Archive completion result handler.
- * Responsible for handling the result of conversation archiving.
+ * Responsible for handling the result of saving a ZIP file as a project archive.
  *
  * @param context Context for showing Toast
  * @param navController Navigation controller for navigating to the archived project
