@@ -4,7 +4,7 @@ import androidx.navigation.NavOptionsBuilder
 
 import com.evvito.study.ui.navigation.Screen
 
-internal object NavigateToQuiz5 : (NavOptionsBuilder) -> Unit {
+internal object PopUpToQuizOptions5 : (NavOptionsBuilder) -> Unit {
     /**
      * Pops back to Quiz with saved state, stays single-top, and restores saved state.
      */
