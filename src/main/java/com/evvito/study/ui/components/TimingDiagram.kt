@@ -31,6 +31,9 @@ import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.evvito.study.ui.theme.chipSelectColor
+import com.evvito.study.ui.theme.clockColor
+import com.evvito.study.ui.theme.dataColor
 
 /**
  * 增强版时序图组件
@@ -408,7 +411,7 @@ private fun DrawScope.drawAnnotation(
 fun generateUartSignal(
     data: List<Int>,
     signalName: String = "TX",
-    color: androidx.compose.ui.graphics.Color = androidx.compose.ui.graphics.Color(0xFF2196F3)
+    color: androidx.compose.ui.graphics.Color = dataColor
 ): SignalLine {
     val points = mutableListOf<SignalPoint>()
     
@@ -534,8 +537,8 @@ fun generateI2cSignals(
     sdaPoints.add(SignalPoint(SignalLevel.HIGH, 1f))
     
     return listOf(
-        SignalLine("SCL", androidx.compose.ui.graphics.Color(0xFFFF9800), sclPoints, true),
-        SignalLine("SDA", androidx.compose.ui.graphics.Color(0xFF2196F3), sdaPoints)
+        SignalLine("SCL", clockColor, sclPoints, true),
+        SignalLine("SDA", dataColor, sdaPoints)
     )
 }
 
@@ -616,9 +619,9 @@ fun generateSpiSignals(
     misoPoints.add(SignalPoint(SignalLevel.HIGH, 1f))
     
     return listOf(
-        SignalLine("CS", androidx.compose.ui.graphics.Color(0xFF9C27B0), csPoints),
-        SignalLine("SCK", androidx.compose.ui.graphics.Color(0xFFFF9800), sckPoints, true),
-        SignalLine("MOSI", androidx.compose.ui.graphics.Color(0xFF2196F3), mosiPoints),
+        SignalLine("CS", chipSelectColor, csPoints),
+        SignalLine("SCK", clockColor, sckPoints, true),
+        SignalLine("MOSI", dataColor, mosiPoints),
         SignalLine("MISO", androidx.compose.ui.graphics.Color(0xFF4CAF50), misoPoints)
     )
 }
