@@ -155,7 +155,6 @@ fun MainScreen(
     var showExtractProgress by showExtractProgressState
     val extractProgressMessageState = remember { mutableStateOf("") }
     var extractProgressMessage by extractProgressMessageState
-    var pendingImportUri by remember { mutableStateOf<Int?>(null) }
 
     // 归档保存进度
     val showArchiveProgressState = remember { mutableStateOf(false) }
