@@ -101,8 +101,7 @@ internal fun readFileContent(uri: Uri, context: Context): String? {
                 try {
                     // Malformed GBK bytes are replaced rather than thrown. The catch is for a
                     // runtime without the GBK charset, and then the UTF-8 text is kept.
-                    val gbkText = String(bytes, Charset.forName("GBK"))
-                    gbkText
+                    String(bytes, Charset.forName("GBK"))
                 } catch (e: Exception) {
                     utf8Text
                 }
@@ -156,7 +155,6 @@ fun MainScreen(
     var showExtractProgress by showExtractProgressState
     val extractProgressMessageState = remember { mutableStateOf("") }
     var extractProgressMessage by extractProgressMessageState
-    var pendingImportUri by remember { mutableStateOf<Int?>(null) }
 
     // 归档保存进度
     val showArchiveProgressState = remember { mutableStateOf(false) }
@@ -168,7 +166,7 @@ fun MainScreen(
 
     // 处理办公文档导入
     LaunchedEffect(officeImportUri) {
-        // Setting officeImportUri is what starts this effect. Both share handling and onImportFile
+        // Setting officeImportUri is what starts this effect. Both share handling and onNoteFileImport
         // only assign it and never call the import directly.
         officeImportUri?.let { uri ->
             showOfficeImportProgress = true
@@ -306,7 +304,7 @@ fun MainScreen(
                         uri = uri,
                         projectName = projectName,
                         onProgress = ExtractProgressHandler(extractProgressMessageState),
-                        onComplete = ExtractDoneHandler(context, navController, showExtractProgressState)
+                        onComplete = ProjectExtractDoneHandler(context, navController, showExtractProgressState)
                     )
                 }
             },
@@ -343,7 +341,7 @@ fun MainScreen(
                         uri = uri,
                         fileName = fileName,
                         onProgress = ExtractProgressHandler(extractProgressMessageState),
-                        onComplete = ExtractionCompletionHandler(context, navController, showExtractProgressState)
+                        onComplete = DocumentImportDoneHandler(context, navController, showExtractProgressState)
                     )
                 }
             }
@@ -355,7 +353,7 @@ fun MainScreen(
         // An empty dismiss handler keeps back and outside taps from closing it. Only onComplete
         // clears showArchiveProgress.
         AlertDialog(
-            onDismissRequest = NoOpAction,
+            onDismissRequest = KeepArchiveProgressOpen,
             icon = { Icon(Icons.Default.Info, contentDescription = null) },
             title = { Text("正在保存") },
             text = {
@@ -373,7 +371,7 @@ fun MainScreen(
     if (showOfficeImportProgress) {
         // This stays visible exactly while the office effect has showOfficeImportProgress set.
         AlertDialog(
-            onDismissRequest = NoOpAction2,
+            onDismissRequest = KeepOfficeImportProgressOpen,
             icon = { Icon(Icons.Default.Info, contentDescription = null) },
             title = { Text("正在导入") },
             text = {
@@ -392,7 +390,7 @@ fun MainScreen(
         // Extract and import-to-documents share this dialog. Their onProgress callbacks overwrite
         // the message.
         AlertDialog(
-            onDismissRequest = NoOpAction3,
+            onDismissRequest = KeepExtractProgressOpen,
             icon = { Icon(Icons.Default.Info, contentDescription = null) },
             title = { Text("正在导入") },
             text = {
@@ -417,7 +415,7 @@ fun MainScreen(
                     currentRoute = currentRoute,
                     // Popping to the start destination with saveState keeps one copy of each tab on
                     // the stack, and restoreState brings its back stack back.
-                    onNavigate = { navController.navigate(it, NavigateToQuiz) }
+                    onNavigate = { navController.navigate(it, TabSwitchOptions) }
                 )
             }
         }
@@ -425,10 +423,10 @@ fun MainScreen(
         NavGraph(
             navController = navController,
             modifier = Modifier.padding(innerPadding),
-            onFileImport = ImportUriHandler(quizViewModel),
+            onFileImport = QuizFileImportHandler(quizViewModel),
             onLoadPreset = LoadPresetQuestions(quizViewModel),
             onDownloadOnlineBank = LoadPresetQuestionsForBank(quizViewModel),
-            onNoteFileImport = ImportFileHandler(
+            onNoteFileImport = NoteFileImportHandler(
                 context, zipImportUriState, zipImportFileNameState, showZipImportDialogState,
                 officeImportUriState, officeImportFileNameState,
                 noteImportFileNameState, noteImportContentState, showNoteImportDialogState
