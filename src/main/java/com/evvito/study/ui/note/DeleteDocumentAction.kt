@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 
 import com.evvito.study.data.database.entity.DocumentFileEntity
+import com.evvito.study.util.ArchiveUtils
 
 internal class DeleteDocumentAction(
     private val viewModel: DocumentViewModel,
@@ -17,4 +18,15 @@ internal class DeleteDocumentAction(
         // The pending document is cleared only after the delete call returns.
         documentToDelete.value = null
     }
+}
+
+/**
+ * 删除文档操作
+ */
+internal fun deleteDocumentAction(
+    context: Context,
+    document: DocumentFileEntity
+): Boolean {
+    // Returns whatever ArchiveUtils reports; no database row is touched here.
+    return ArchiveUtils.deleteDocumentFile(context, document.filePath)
 }
