@@ -3,9 +3,9 @@ package com.evvito.study.ui.note
 /**
  * 通知解压进度
  */
-suspend fun NoteViewModel.importProjectFromZipStep2(
+suspend fun NoteViewModel.reportExtracting(
     onProgress: (String) -> Unit
 ) {
-    // Step 2: 解压到磁盘
+    // 解压到磁盘
     onProgress("正在解压文件...")
 }

@@ -5,7 +5,7 @@ import com.evvito.study.util.ArchiveUtils
 /**
  * 解压失败时回调错误信息
  */
-suspend fun NoteViewModel.importProjectFromZipStep4(
+suspend fun NoteViewModel.reportExtractFailure(
     onComplete: (Boolean, String) -> Unit,
     result: ArchiveUtils.DiskExtractResult
 ) {

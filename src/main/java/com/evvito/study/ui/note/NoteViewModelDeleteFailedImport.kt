@@ -5,7 +5,7 @@ import com.evvito.study.data.database.entity.ProjectEntity
 /**
  * 删除导入失败的项目
  */
-private suspend fun NoteViewModel.importProjectFromZipStep3(
+private suspend fun NoteViewModel.deleteFailedImport(
     project: ProjectEntity,
     projectId: Int
 ) {

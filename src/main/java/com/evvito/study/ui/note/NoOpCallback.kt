@@ -3,6 +3,6 @@ package com.evvito.study.ui.note
 /**
  * Same behaviour as NoOpAction, but a distinct object, so the two compare unequal.
  */
-internal object NoOpAction2 : () -> Unit {
+internal object NoOpCallback : () -> Unit {
     override fun invoke() = Unit
 }
