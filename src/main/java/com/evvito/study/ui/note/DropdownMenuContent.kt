@@ -52,7 +52,7 @@ internal fun ColumnScope.DropdownMenuContent(
                 style = MaterialTheme.typography.bodyMedium
             )
         },
-        onClick = ShareSnippetFlagged(context, snippet, showShareOptions),
+        onClick = ShareSnippetAsFile(context, snippet, showShareOptions),
         leadingIcon = {
             Icon(
                 Icons.Default.Code,

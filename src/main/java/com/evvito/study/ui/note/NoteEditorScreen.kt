@@ -282,7 +282,7 @@ fun NoteEditorScreen(
             text = {
                 Column {
                     TextButton(onClick = ShareNoteAction(context, title, textFieldValue, showShareDialog)) { Text("分享为文本") }
-                    TextButton(onClick = ShareNoteWithFlagAction(context, title, textFieldValue, showShareDialog)) { Text("分享为 Markdown 文件") }
+                    TextButton(onClick = ShareNoteAsFileAction(context, title, textFieldValue, showShareDialog)) { Text("分享为 Markdown 文件") }
                 }
             },
             confirmButton = { TextButton(onClick = DismissShareDialogAction(showShareDialog)) { Text("取消") } }

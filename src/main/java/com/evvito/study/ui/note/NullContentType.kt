@@ -5,5 +5,5 @@ private object NullContentType : Function1<ProjectFileInfo, Nothing?> {
     /**
      * Returning null for every file gives all items one shared content type.
      */
-    override fun invoke(p1: ProjectFileInfo): Nothing? = null
+    override fun invoke(file: ProjectFileInfo): Nothing? = null
 }

@@ -7,21 +7,21 @@ import androidx.compose.runtime.State
 import com.evvito.study.data.database.entity.PitfallEntity
 
 internal class PitfallDeleteAction(
-    private val currentPitfallDelegate: State<PitfallEntity?>,
+    private val currentPitfall: State<PitfallEntity?>,
     private val viewModel: NoteViewModel,
     private val context: Context,
     private val onBack: () -> Unit,
-    private val showDeleteDialogDelegate: MutableState<Boolean>
+    private val showDeleteDialog: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
-        val entity = currentPitfallDelegate.value
+        val entity = currentPitfall.value
         // With no current pitfall this does nothing: the dialog stays open and there is no
         // navigation back.
         if (entity != null) {
             val model = viewModel
             val ctx = context
             val function = onBack
-            val state = showDeleteDialogDelegate
+            val state = showDeleteDialog
             model.deletePitfall(entity)
             Toast.makeText(ctx, "已删除", Toast.LENGTH_SHORT).show()
             // The dialog is hidden before onBack runs, so it is not left showing when navigating

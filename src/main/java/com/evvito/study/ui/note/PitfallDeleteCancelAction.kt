@@ -3,10 +3,10 @@ package com.evvito.study.ui.note
 import androidx.compose.runtime.MutableState
 
 internal class PitfallDeleteCancelAction(
-    private val showDeleteDialogDelegate: MutableState<Boolean>
+    private val showDeleteDialog: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
         // Only hides the dialog; the pitfall is left untouched.
-        showDeleteDialogDelegate.value = false
+        showDeleteDialog.value = false
     }
 }

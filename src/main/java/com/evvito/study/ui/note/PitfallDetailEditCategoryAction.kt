@@ -3,10 +3,10 @@ package com.evvito.study.ui.note
 import androidx.compose.runtime.MutableState
 
 internal class PitfallDetailEditCategoryAction(
-    private val editCategoryDelegate: MutableState<String>
+    private val editCategory: MutableState<String>
 ) : (String) -> Unit {
     override fun invoke(it: String) {
         // Writing the state makes composables that read the category text recompose.
-        editCategoryDelegate.value = it
+        editCategory.value = it
     }
 }

@@ -3,10 +3,10 @@ package com.evvito.study.ui.note
 import androidx.compose.runtime.MutableState
 
 internal class PitfallDetailEditSolutionAction(
-    private val editSolutionDelegate: MutableState<String>
+    private val editSolution: MutableState<String>
 ) : (String) -> Unit {
     override fun invoke(it: String) {
         // Writing the state makes composables that read the solution text recompose.
-        editSolutionDelegate.value = it
+        editSolution.value = it
     }
 }

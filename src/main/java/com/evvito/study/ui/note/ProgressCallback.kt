@@ -13,7 +13,7 @@ class ProgressCallback(
         // Each report launches its own coroutine on Main, so the extracting thread never waits for
         // the UI; reports stop once viewModelScope is cancelled.
         viewModel.viewModelScope.launch(Dispatchers.Main) {
-            ProgressLaunchAction(onProgress, current, total, fileName)()
+            ExtractProgressUpdate(onProgress, current, total, fileName)()
         }
     }
 }

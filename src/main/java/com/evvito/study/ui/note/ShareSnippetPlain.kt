@@ -6,7 +6,7 @@ import com.evvito.study.data.database.entity.CodeSnippetEntity
 import com.evvito.study.util.ShareUtils
 
 /**
- * Same as ShareSnippetFlagged except that the last share argument is false.
+ * Same as ShareSnippetAsFile except that the last share argument is false.
  */
 internal class ShareSnippetPlain(
     private val context: Context,

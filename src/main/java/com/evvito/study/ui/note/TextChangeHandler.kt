@@ -15,13 +15,13 @@ class TextChangeHandler(
         val oldText = textFieldValue.value
         // abs counts deletions like insertions, so removing 12 characters gives a diff of 12.
         val lengthDiff = Math.abs(newValue.text.length - oldText.text.length)
-        val oldNewlines = newValue.text.count { it == '\n' }
-        val currentOldNewlines = oldText.text.count { it == '\n' }
+        val newNewlines = newValue.text.count { it == '\n' }
+        val oldNewlines = oldText.text.count { it == '\n' }
 
         // A snapshot is saved when the length changes by more than 10 or the newline count
         // differs. Typing one character gives a diff of 1 and no save. Pressing Enter is also a
         // diff of 1, but it saves.
-        if (lengthDiff > 10 || oldNewlines != currentOldNewlines) {
+        if (lengthDiff > 10 || newNewlines != oldNewlines) {
             // This must run before the assignment below, so the snapshot holds the pre-edit text.
             saveToUndoStack(textFieldValue, lastSavedState, undoStack, redoStack)
         }

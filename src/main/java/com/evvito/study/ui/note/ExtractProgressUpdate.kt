@@ -1,7 +1,7 @@
 package com.evvito.study.ui.note
 
 /** 向界面报告解压进度 */
-class ProgressLaunchAction(
+class ExtractProgressUpdate(
     private val onProgress: (String) -> Unit,
     private val current: Int,
     private val total: Int,

@@ -8,7 +8,7 @@ import com.evvito.study.util.ShareUtils
 /**
  * Same as ShareSnippetPlain except that the last share argument is true.
  */
-internal class ShareSnippetFlagged(
+internal class ShareSnippetAsFile(
     private val context: Context,
     private val snippet: CodeSnippetEntity,
     private val showShareOptions: MutableState<Boolean>,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
 import com.evvito.study.util.ShareUtils
 
-internal class ShareNoteWithFlagAction(
+internal class ShareNoteAsFileAction(
         private val context: Context,
         private val titleState: MutableState<String>,
         private val textFieldValueState: MutableState<TextFieldValue>,
