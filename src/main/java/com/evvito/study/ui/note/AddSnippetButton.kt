@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
 /**
- * Button that opens the add-snippet dialog (CodeSnippetScreen.kt:190).
+ * Button that opens the add-snippet dialog (in CodeSnippetScreen).
  */
 internal class AddSnippetButton(
     private val showAddDialog: MutableState<Boolean>,

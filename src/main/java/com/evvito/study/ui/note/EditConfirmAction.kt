@@ -17,7 +17,6 @@ internal class EditConfirmAction(
      * language, code, description.
      */
     override fun invoke() {
-        // CAPTURED: onConfirm, title, language, code, description
         onConfirm(
             title.value,
             language.value,

@@ -12,7 +12,6 @@ internal class EditTitleChange(
      * Each edit replaces the whole title, with no trimming or length limit.
      */
     override fun invoke(it: String) {
-        // CAPTURED: title
         title.value = it
     }
 }

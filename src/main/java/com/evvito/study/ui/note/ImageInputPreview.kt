@@ -27,8 +27,8 @@ internal class ImageInputPreview(
       )
       // Only an empty string falls back to the placeholder, and spaces are shown as typed. With
       // both fields empty, the preview reads ![图片描述](图片地址).
-      val placeholder = if (altTextState.value.ifEmpty { "图片描述" }.isEmpty()) "图片描述" else altTextState.value.ifEmpty { "图片描述" }
-      val placeholderUrl = if (imageUrlState.value.ifEmpty { "图片地址" }.isEmpty()) "图片地址" else imageUrlState.value.ifEmpty { "图片地址" }
+      val placeholder = altTextState.value.ifEmpty { "图片描述" }
+      val placeholderUrl = imageUrlState.value.ifEmpty { "图片地址" }
       val previewText = "![${placeholder}](${placeholderUrl})"
       Text(
               text = previewText,

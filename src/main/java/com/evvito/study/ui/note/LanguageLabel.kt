@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /**
- * Language label in the edit dialog (CodeSnippetScreen.kt:698): Text(text = lang.uppercase())
+ * Language label in the edit dialog (in CodeSnippetScreen): Text(text = lang.uppercase())
  */
 internal class LanguageLabel(
     private val lang: String,

@@ -24,8 +24,8 @@ internal class LinkInputPreview(
       )
       // Empty fields preview as [链接文字](链接地址), but confirming them passes 链接 and # instead. Text
       // made only of spaces is shown unchanged.
-      val placeholderText = if (linkTextState.value.ifEmpty { "链接文字" }.isEmpty()) "链接文字" else linkTextState.value.ifEmpty { "链接文字" }
-      val placeholderUrl = if (linkUrlState.value.ifEmpty { "链接地址" }.isEmpty()) "链接地址" else linkUrlState.value.ifEmpty { "链接地址" }
+      val placeholderText = linkTextState.value.ifEmpty { "链接文字" }
+      val placeholderUrl = linkUrlState.value.ifEmpty { "链接地址" }
       val previewText = "[${placeholderText}](${placeholderUrl})"
       Text(
               text = previewText,

@@ -18,16 +18,12 @@ internal class PitfallDeleteAction(
         // With no current pitfall this does nothing: the dialog stays open and there is no
         // navigation back.
         if (entity != null) {
-            val model = viewModel
-            val ctx = context
-            val function = onBack
-            val state = showDeleteDialog
-            model.deletePitfall(entity)
-            Toast.makeText(ctx, "已删除", Toast.LENGTH_SHORT).show()
+            viewModel.deletePitfall(entity)
+            Toast.makeText(context, "已删除", Toast.LENGTH_SHORT).show()
             // The dialog is hidden before onBack runs, so it is not left showing when navigating
             // away.
-            state.value = false
-            function.invoke()
+            showDeleteDialog.value = false
+            onBack()
         }
     }
 }

@@ -18,11 +18,10 @@ internal class SaveAction(
     override fun invoke() {
         // The pitfall flag is read at click time; if it is unset, the note saves as NORMAL.
         val type = if (isPitfall.value) NoteType.PITFALL else NoteType.NORMAL
-        val t = title.value
         // A blank or whitespace title is saved under the default name. Content is passed as-is,
         // even when empty, and projectId may be null.
         viewModel.saveNote(
-            title = t.ifBlank { "未命名笔记" },
+            title = title.value.ifBlank { "未命名笔记" },
             content = textFieldValue.value.text,
             type = type,
             language = language.value,

@@ -13,7 +13,6 @@ internal class SetLanguageAction(
      * Overwrites the shared language state, so only the last chosen lang is kept.
      */
     override fun invoke() {
-        // CAPTURED: lang, language
         language.value = lang
     }
 }

@@ -25,7 +25,6 @@ internal class SnippetListContent(
      * rejects duplicate keys in a lazy list.
      */
     override fun invoke(lazyColumn: LazyListScope) {
-        // CAPTURED: filteredSnippets, showDetailSheet, clipboardManager, context, showDeleteDialog
         lazyColumn.items(
             count = filteredSnippets.size,
             key = { index -> filteredSnippets[index].id },
