@@ -1,7 +1,6 @@
 package com.evvito.study.ui.note
 
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.internal.Lambda
 
 /**
  * Reads both fields when clicked, so onConfirm gets the latest typed text, not the text from when
@@ -11,7 +10,7 @@ internal class AddProjectDialogConfirmAction(
     private val onConfirm: (String, String) -> Unit,
     private val nameState: MutableState<String>,
     private val descriptionState: MutableState<String>
-) : Lambda<Unit>(0), Function0<Unit> {
+) : Function0<Unit> {
     override fun invoke() {
         onConfirm(nameState.value, descriptionState.value)
     }

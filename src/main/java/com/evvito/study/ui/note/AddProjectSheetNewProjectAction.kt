@@ -1,9 +1,7 @@
 package com.evvito.study.ui.note
 
-import kotlin.jvm.internal.Lambda
-
 internal class AddProjectSheetNewProjectAction(private val onNewProject: () -> Unit) :
-    Lambda<Unit>(0), Function0<Unit> {
+    Function0<Unit> {
     /**
      * Only forwards the click. This class changes no state of its own.
      */

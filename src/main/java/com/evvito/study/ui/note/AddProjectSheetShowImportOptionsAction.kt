@@ -1,11 +1,10 @@
 package com.evvito.study.ui.note
 
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.internal.Lambda
 
 internal class AddProjectSheetShowImportOptionsAction(
     private val showImportOptions: MutableState<Boolean>
-) : Lambda<Unit>(0), Function0<Unit> {
+) : Function0<Unit> {
     /**
      * Sets the flag on every click, so repeated clicks leave it true.
      */

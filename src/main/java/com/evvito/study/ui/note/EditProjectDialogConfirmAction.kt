@@ -1,13 +1,12 @@
 package com.evvito.study.ui.note
 
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.internal.Lambda
 
 internal class EditProjectDialogConfirmAction(
     private val onConfirm: (String, String) -> Unit,
     private val nameState: MutableState<String>,
     private val descriptionState: MutableState<String>
-) : Lambda<Unit>(0), Function0<Unit> {
+) : Function0<Unit> {
     /**
      * Reads both fields when clicked, so onConfirm gets the latest edits, not the text from when
      * this was built.

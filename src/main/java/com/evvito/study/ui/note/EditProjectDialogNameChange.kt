@@ -1,10 +1,9 @@
 package com.evvito.study.ui.note
 
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.internal.Lambda
 
 internal class EditProjectDialogNameChange(private val nameState: MutableState<String>) :
-    Lambda<Unit>(1), Function1<String, Unit> {
+    Function1<String, Unit> {
     /**
      * Stores every keystroke as is, with no trimming or length limit.
      */

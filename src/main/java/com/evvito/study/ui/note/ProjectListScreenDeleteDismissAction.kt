@@ -2,11 +2,10 @@ package com.evvito.study.ui.note
 
 import androidx.compose.runtime.MutableState
 import com.evvito.study.data.database.entity.ProjectEntity
-import kotlin.jvm.internal.Lambda
 
 internal class ProjectListScreenDeleteDismissAction(
     private val showDeleteDialog: MutableState<ProjectEntity?>
-) : Lambda<Unit>(0), Function0<Unit> {
+) : Function0<Unit> {
     override fun invoke() {
         // This only clears the pending project. No delete is requested on dismiss.
         showDeleteDialog.value = null

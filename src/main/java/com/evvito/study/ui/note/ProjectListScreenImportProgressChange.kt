@@ -1,11 +1,10 @@
 package com.evvito.study.ui.note
 
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.internal.Lambda
 
 internal class ProjectListScreenImportProgressChange(
     private val importProgress: MutableState<String>
-) : Lambda<Unit>(1), Function1<String, Unit> {
+) : Function1<String, Unit> {
     /**
      * Each update replaces the previous text. Earlier messages are not kept.
      */

@@ -3,12 +3,11 @@ package com.evvito.study.ui.note
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.internal.Lambda
 
 internal class ProjectListScreenImportResult(
     private val context: Context,
     private val isImporting: MutableState<Boolean>
-) : Lambda<Unit>(2), Function2<Boolean, String, Unit> {
+) : Function2<Boolean, String, Unit> {
     /**
      * Clears the importing flag and shows the message, whether success is true or false.
      */
