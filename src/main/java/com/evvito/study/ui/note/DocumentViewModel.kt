@@ -13,7 +13,6 @@ import com.evvito.study.data.repository.NoteRepository
 import com.evvito.study.util.ArchiveUtils
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -88,7 +87,7 @@ class DocumentViewModel @Inject constructor(
     ) {
         viewModelScope.launch {
             try {
-                importDocumentsFromZipAction(onProgress)
+                reportZipParsing(onProgress)
                 val result = withContext(Dispatchers.IO) {
                     extractOfficeFiles(context, uri, this@DocumentViewModel, onProgress)
                 }
@@ -108,7 +107,7 @@ class DocumentViewModel @Inject constructor(
                 ).toInt()
 
                 reportSaving(onProgress)
-                val savedCount = Ref.IntRef()
+                var savedCount = 0
                 withContext(Dispatchers.IO) {
                     result.officeFiles.forEach { officeFile ->
                         val (saved, path) = saveOfficeFile(context, officeFile, folderId)
@@ -116,10 +115,10 @@ class DocumentViewModel @Inject constructor(
                             repository.saveDocument(
                                 newDocument(officeFile.originalName, path, officeFile.bytes.size.toLong(), folderId, DocumentSourceType.FROM_ZIP)
                             )
-                            savedCount.element++
+                            savedCount++
                         }
                     }
-                    if (savedCount.element > 0) {
+                    if (savedCount > 0) {
                         repository.updateDocumentFolderStats(folderId)
                     } else {
                         repository.deleteDocumentFolderById(folderId)

@@ -1,9 +1,9 @@
 package com.evvito.study.ui.note
 
 /**
- * 导入文档包操作
+ * 通知解析压缩包进度
  */
-internal fun importDocumentsFromZipAction(
+internal fun reportZipParsing(
     onProgress: (String) -> Unit
 ) {
     // The callback gets exactly one message, on the calling thread.
