@@ -26,15 +26,14 @@ internal class FileTreeItemsBuilder(
     private val previewTotalLines: MutableIntState
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
-        val list = flattenedFiles
         // Paths serve as item keys, so each must be unique in the list, because LazyList throws on
         // a duplicate key.
         scope.items(
-            count = list.size,
-            key = { index -> list[index].file.path },
-            contentType = { index -> NoContentType(list[index]) },
+            count = flattenedFiles.size,
+            key = { index -> flattenedFiles[index].file.path },
+            contentType = { index -> NoContentType(flattenedFiles[index]) },
             itemContent = { index ->
-                val node = list[index]
+                val node = flattenedFiles[index]
                 // Remembered once per item so the toggle callback keeps its identity across recompositions
                 val togglePath = remember<(String) -> Unit> {
                     { path ->
