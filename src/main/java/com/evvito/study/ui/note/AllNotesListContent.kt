@@ -10,13 +10,13 @@ import androidx.compose.ui.unit.dp
 import com.evvito.study.data.database.entity.NoteEntity
 
 internal class AllNotesListContent(
-    private val filteredNotes: State<List<NoteEntity>>,
+    private val allNotes: State<List<NoteEntity>>,
     private val onNoteClick: (Int) -> Unit,
     private val noteToDelete: MutableState<NoteEntity?>
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
         // Read once so count, keys, content types and rows all use the same list snapshot.
-        val notes = filteredNotes.value
+        val notes = allNotes.value
         lazyColumn.items(
             count = notes.size,
             key = ItemKeyLookup(NoteIdKey, notes),
